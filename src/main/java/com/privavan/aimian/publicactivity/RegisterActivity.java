@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String msg = "您的验证码是"+verifyCode+",请不要告诉他人哦!";
 
         //构造url字符串 //account 短信账号  pswd 短信秘密  msg 短信内容  mobile 手机号
-        String urlstr="http://203.0.113.10/msg/HttpSendSM?account=YOUR_SMS_ACCOUNT&pswd=YOUR_SMS_PASSWORD"
+        String urlstr=AppUtil.SmsURL + "msg/HttpSendSM?account=YOUR_SMS_ACCOUNT&pswd=YOUR_SMS_PASSWORD"
                 + "&mobile="+Uri.encode(etUname.getText().toString()) + "&"
                 + "msg="+msg
                 + "&needstatus=false&product=";

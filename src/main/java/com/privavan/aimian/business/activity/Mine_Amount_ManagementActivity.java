@@ -52,7 +52,7 @@ public class Mine_Amount_ManagementActivity extends BaseActivity implements View
     }
 
 
-    @OnClick
+    @OnClick({})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

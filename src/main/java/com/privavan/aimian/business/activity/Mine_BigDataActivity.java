@@ -46,7 +46,7 @@ public class Mine_BigDataActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    @OnClick
+    @OnClick({})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

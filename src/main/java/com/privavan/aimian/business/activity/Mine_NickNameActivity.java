@@ -45,7 +45,7 @@ public class Mine_NickNameActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    @OnClick
+    @OnClick({})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

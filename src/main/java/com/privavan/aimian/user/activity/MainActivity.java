@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         DownloadBuilder builder = AllenVersionChecker
                 .getInstance()
                 .requestVersion()
-                .setRequestUrl("https://update.example/download/down.txt")
+                .setRequestUrl(System.getProperty("aimian.update", "http://127.0.0.1:8808/download/down.txt"))
                 .request(new RequestVersionListener() {
                     @Nullable
                     @Override

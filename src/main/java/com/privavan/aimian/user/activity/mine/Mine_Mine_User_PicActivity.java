@@ -45,7 +45,7 @@ public class Mine_Mine_User_PicActivity extends BaseActivity implements View.OnC
         return R.layout.activity_mine_user_pic;
     }
 
-    @OnClick
+    @OnClick({})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

@@ -52,7 +52,7 @@ public class Mine_Setting_AboutmeActivity extends BaseActivity implements View.O
         return R.layout.activity_mine_setting_aboutme;
     }
 
-    @OnClick
+    @OnClick({})
     @Override
     public void onClick(View view) {
         // The switch has no cases, so clicks routed here do nothing.

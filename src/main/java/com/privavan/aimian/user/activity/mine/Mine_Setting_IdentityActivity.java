@@ -44,7 +44,7 @@ public class Mine_Setting_IdentityActivity extends BaseActivity implements View.
     public int intiLayout() {
         return R.layout.activity_mine_setting_identity;
     }
-    @OnClick
+    @OnClick({})
     @Override
     public void onClick(View view) {
         switch (view.getId()){

@@ -147,7 +147,7 @@ public class Mine_Setting_PhoneActivity  extends BaseActivity implements View.On
         // four-digit code in 1000..9999
         verifyCode = new SecureRandom().nextInt(9000) + 1000;
         String msg = "您的验证码是" + verifyCode + ",请不要告诉他人哦!";
-        String postUrl = "http://203.0.113.10/msg/HttpSendSM?account=SMS_ACCOUNT_PLACEHOLDER&pswd=SMS_PASSWORD_PLACEHOLDER&mobile=" + etUname.getText().toString() + "&msg=" + msg + "&needstatus=false&product=";
+        String postUrl = AppUtil.SmsURL + "msg/HttpSendSM?account=SMS_ACCOUNT_PLACEHOLDER&pswd=SMS_PASSWORD_PLACEHOLDER&mobile=" + etUname.getText().toString() + "&msg=" + msg + "&needstatus=false&product=";
         OkGo.<String>get(postUrl)
                 .tag(this)
                 .execute(new StringCallback() {

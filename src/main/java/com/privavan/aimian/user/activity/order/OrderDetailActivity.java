@@ -68,7 +68,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setAdapter(orderdetailAdapter);
     }
 
-    @OnClick
+    @OnClick({})
     public void onClick(View v) {
         v.getId();
     }
