@@ -1,0 +1,66 @@
+// Stand-in for the OkGo library: only the members this app calls.
+package com.lzy.okgo.request;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.callback.Callback;
+import com.lzy.okgo.model.Response;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+
+/** Sends the request with OkHttp on its own threads and calls back on the main thread. */
+public abstract class BaseRequest<T> {
+
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    protected final String url;
+    protected Object tag;
+
+    BaseRequest(String url) {
+        this.url = url;
+    }
+
+    /** The OkHttp request to send; may throw IllegalArgumentException for a bad url. */
+    abstract okhttp3.Request build();
+
+    public void execute(final Callback<T> callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        okhttp3.Request request;
+        try {
+            request = build();
+        } catch (IllegalArgumentException e) {
+            postError(main, callback, e);
+            return;
+        }
+        CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                postError(main, callback, e);
+            }
+
+            @Override
+            public void onResponse(Call call, okhttp3.Response response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        postError(main, callback, new IOException("HTTP " + response.code() + " for " + url));
+                        return;
+                    }
+                    final T body = callback.convertResponse(response);
+                    main.post(() -> callback.onSuccess(new Response<>(body, null)));
+                } catch (Throwable t) {
+                    postError(main, callback, t);
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
+    private static <T> void postError(Handler main, final Callback<T> callback, final Throwable t) {
+        main.post(() -> callback.onError(new Response<T>(null, t)));
+    }
+}
