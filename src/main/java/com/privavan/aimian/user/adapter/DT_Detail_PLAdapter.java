@@ -63,7 +63,7 @@ public class DT_Detail_PLAdapter extends CommonAdapter<PLBean> {
         // The delete button appears only when the comment's Mark matches "Mark" in the JSON stored
         // under "usermark". The else branch must hide it because recycled rows keep their previous
         // visibility.
-        if (plBean.getMark().equals(JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark"))) {
+        if (Hawk.contains("usermark") && plBean.getMark().equals(JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark"))) {
             holder.getView(R.id.tv_del).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_del).setOnClickListener(new View.OnClickListener() {
                 @Override
