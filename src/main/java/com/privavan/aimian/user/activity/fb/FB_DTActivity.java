@@ -374,6 +374,7 @@ public class FB_DTActivity extends BaseActivity implements View.OnClickListener 
                         // then appended to imgsurl and the release request follows. Any other
                         // state shows the server's Message and stops.
                         if (obj.getString("State").equals("1")) {
+                            imgsurl.clear();
                             for (int j = 0; j < obj.getJSONObject("Data").getJSONArray("list").size(); j++) {
                                 imgsurl.add(obj.getJSONObject("Data").getJSONArray("list").getJSONObject(j).getString("url"));
                             }

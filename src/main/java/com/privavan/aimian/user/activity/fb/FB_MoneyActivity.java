@@ -435,6 +435,7 @@ public class FB_MoneyActivity extends BaseActivity implements View.OnClickListen
                         // "1" is the server's success state. Any other state shows the server's
                         // Message and stops before releasing.
                         if (obj.getString("State").equals("1")) {
+                            imgsurl.clear();
                             for (int i = 0; i < obj.getJSONObject("Data").getJSONArray("list").size(); i++) {
                                 imgsurl.add(obj.getJSONObject("Data").getJSONArray("list").getJSONObject(i).getString("url"));
                             }
