@@ -45,7 +45,7 @@ public class Business_KCListAdapter extends CommonAdapter<StockBean> {
     protected void convert(ViewHolder holder, final StockBean s, final int position) {
         Glide.with(mContext).load(s.getImg()).apply(new RequestOptions().placeholder(android.R.drawable.stat_notify_error)).into((ImageView) holder.getView(R.id.goods_image));
         holder.setText(R.id.goods_name, s.getProName());
-        holder.setText(R.id.goods_size, "颜色分类：" + s.getProName());
+        holder.setText(R.id.goods_size, "颜色分类：" + s.getProColour());
 
 
         //编辑商品
@@ -71,8 +71,8 @@ public class Business_KCListAdapter extends CommonAdapter<StockBean> {
 
             @Override
             public void onTextChange(int num) {
-                // All three row actions index getDatas() at position - 1, one below the bound
-                // position. Row 3 acts on item 2.
+                // All three row actions index getDatas() at position - 1: position counts the
+                // host's one header row above the items.
                 postUpdate(position-1,String.valueOf(num));
             }
         });

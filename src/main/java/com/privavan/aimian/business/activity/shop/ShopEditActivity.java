@@ -728,14 +728,14 @@ public class ShopEditActivity extends BaseActivity implements View.OnClickListen
                             }
                             adapter.notifyDataSetChanged();
 
-                            for (int i = 1; i < taglist.size(); i++) {
+                            for (int i = 0; i < taglist.size(); i++) {
                                 if (taglist.get(i).getMark().equals(shopBean.getProType())) {
                                     tagAdapter.setSelectedList(i);
                                     typemark = taglist.get(i).getMark();
                                 }
                             }
 
-                            for (int i = 1; i < taglist_style.size(); i++) {
+                            for (int i = 0; i < taglist_style.size(); i++) {
                                 if (taglist_style.get(i).getMark().equals(shopBean.getProStyle())) {
                                     tagAdapter_style.setSelectedList(i);
                                     stylemark = taglist_style.get(i).getMark();

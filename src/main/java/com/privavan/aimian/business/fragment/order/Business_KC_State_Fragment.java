@@ -84,7 +84,26 @@ public class Business_KC_State_Fragment extends Fragment {
 
     private void initData() {
         kcListAdapter = new Business_KCListAdapter(getContext(), R.layout.item_business_kc, beanlist, loadView);
+        // The count follows the list, also when a row's delete removes its item.
+        kcListAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                tvCount.setText("共" + beanlist.size() + "件商品");
+            }
+        });
         recyclerView.setAdapter(kcListAdapter);
+    }
+
+    /**
+     * Asked for again when the tab is shown, so a product that changed state on another tab (an
+     * ended deposit) appears here.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            postStockList();
+        }
     }
 
     /**
@@ -129,7 +148,6 @@ public class Business_KC_State_Fragment extends Fragment {
                             }.getType());
                             beanlist.addAll(list);
                         }
-                        tvCount.setText("共" + beanlist.size() + "件商品");
                         kcListAdapter.notifyDataSetChanged();
                     }
 
