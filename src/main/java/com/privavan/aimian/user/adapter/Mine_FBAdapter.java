@@ -1,5 +1,6 @@
 package com.privavan.aimian.user.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -22,7 +23,6 @@ import com.privavan.aimian.myutil.AppUtil;
 import com.privavan.aimian.myutil.StringUtils;
 import com.privavan.aimian.myutil.ToastUtils;
 import com.privavan.aimian.publicactivity.LoginActivity;
-import com.privavan.aimian.user.activity.MainActivity;
 import com.privavan.aimian.user.activity.mine.Mine_FBActivity;
 import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
@@ -270,7 +270,7 @@ public class Mine_FBAdapter extends CommonAdapter<DTBean> {
             }
         });
         login.setTextColor(mContext.getResources().getColor(R.color.pink_fa));
-        PromptDialog promptDialog = new PromptDialog((MainActivity) mContext);
+        PromptDialog promptDialog = new PromptDialog((Activity) mContext);
         promptDialog.showAlertSheet("需要登录才能继续噢！", true, login, cancle);
     }
 

@@ -1,5 +1,6 @@
 package com.privavan.aimian.user.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +9,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.privavan.aimian.R;
 import com.privavan.aimian.myutil.GlideCircleTransform;
-import com.privavan.aimian.user.activity.mine.Mine_FansActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -40,8 +40,8 @@ public class Mine_Privacy_Setting_BlacklistAdapter extends CommonAdapter<String>
     public void showCinemapopupwindow(Context context) {
         PromptDialog alertDialog;
         PromptButton cancle;
-        // The context must be a Mine_FansActivity, otherwise this cast throws ClassCastException.
-        alertDialog = new PromptDialog((Mine_FansActivity)context);
+        // The context is the hosting activity, which PromptDialog needs.
+        alertDialog = new PromptDialog((Activity)context);
         cancle = new PromptButton("再想想", null);
         alertDialog.showAlertSheet("确定取消拉黑？", true, cancle, new PromptButton("我确定", new PromptButtonListener() {
             @Override
