@@ -228,6 +228,7 @@ public class AccountsTest extends AppTest {
         Intent shell = next(login);
         assertNotNull(shell);
         assertEquals(MainActivity_Business.class.getName(), shell.getComponent().getClassName());
+        assertNotNull(login.getPackageManager().resolveActivity(shell, 0));
 
         // the next start with the seller stored
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -377,6 +377,23 @@ public class SellerTest extends AppTest {
         assertEquals("S1", p.getString("ProStyle"));
         assertEquals(server.url() + "img/pro_p1_2.png;" + server.url() + "img/pro_p1_3.png", p.getString("Imgs"));
         assertEquals(5, api("AM_ProList").getJSONObject("Data").getJSONArray("list").size());
+
+        // two styles and one picture: both styles chosen, that picture alone, and a picture added saves
+        pictures(1);
+        String two = api("AM_ReleasePro", "Mark", "U2", "ProName", "双风格", "ProSize", "M", "ProColour", "白", "ProType", "T1",
+                "ProStyle", "S1;S3", "PriceType", "1", "DisplayType", "0", "FullSection", "10", "StartTime", "2030-01-01 10:00",
+                "VIPStartTime", "2030-01-01 09:00", "Img", server.url() + "img/pro_p1.png", "Imgs", "").getJSONObject("Data").getString("Mark");
+        ShopEditActivity f = Robolectric.buildActivity(ShopEditActivity.class, new Intent(a, ShopEditActivity.class).putExtra("shopmark", two)).setup().get();
+        settle();
+        assertEquals("[0, 2]", ((TagFlowLayout) f.findViewById(R.id.flowlayout_style)).getSelectedList().toString());
+        RecyclerView pics = f.findViewById(R.id.recyclerView);
+        assertEquals(1 + 1, pics.getAdapter().getItemCount());
+        click(pics.getChildAt(1));   // the add cell
+        pick(f, 1);
+        click(f.findViewById(R.id.tv_submit));
+        assertTrue(await(f::isFinishing));
+        assertEquals("S1;S3", product(two).getString("ProStyle"));
+        assertTrue(product(two).getString("Imgs").startsWith(server.url() + "upload/"));
     }
 
     // ---- the stock tab ----
@@ -416,18 +433,23 @@ public class SellerTest extends AppTest {
         assertTrue(row(all, 1, 0).findViewById(R.id.tv_delshop).isShown());
         assertTrue(row(all, 1, 0).findViewById(R.id.tv_wk_price).isShown());
         assertFalse(row(all, 1, 1).findViewById(R.id.tv_wk_price).isShown());
+        assertEquals("51", find(row(all, 1, 1).findViewById(R.id.number_button), null, EditText.class).getText().toString());
         // the ended tab shows it when shown
         click(a.findViewById(R.id.ll_two));
         ((ViewPager) a.lazyLoadAdapter.getItem(1).getView().findViewById(R.id.viewpager)).setCurrentItem(3);
         settle();
         assertTrue(dump(row(stockPage(a, "3").getView(), 1, 0), "").contains("月下霓裳"));
-        // delete row 3 (P5): P5 goes, the others stay
-        click(row(all, 1, 2).findViewById(R.id.tv_delshop));
-        assertTrue(await(() -> product("P5") == null));
+        // delete row 1 (P1, its deposit ended): P1 goes, the others stay
+        click(row(all, 1, 0).findViewById(R.id.tv_delshop));
+        assertTrue(await(() -> product("P1") == null));
         settle();
-        assertNotNull(product("P1"));
         assertNotNull(product("P2"));
+        assertNotNull(product("P5"));
         assertNull(row(all, 1, 2));
+        // after the rebind P5 shows its deposit and balance in the row that held P2
+        View p5 = row(all, 1, 1);
+        assertTrue(dump(p5, "").contains("青鸾发簪"));
+        assertTrue(p5.findViewById(R.id.goods_price).isShown() && p5.findViewById(R.id.tv_wk_price).isShown());
         assertEquals("共2件商品", ((TextView) row(all, 0, 0)).getText().toString());
     }
 

@@ -36,6 +36,13 @@ public abstract class TagAdapter<T> {
         notifyDataChanged();
     }
 
+    /** Selects these tags, as if tapped. */
+    public void setSelectedList(Set<Integer> poses) {
+        preselected.clear();
+        preselected.addAll(poses);
+        notifyDataChanged();
+    }
+
     public void notifyDataChanged() {
         if (layout != null) {
             layout.showTags();

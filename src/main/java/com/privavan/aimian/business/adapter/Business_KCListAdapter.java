@@ -73,6 +73,7 @@ public class Business_KCListAdapter extends CommonAdapter<StockBean> {
             public void onTextChange(int num) {
                 // All three row actions index getDatas() at position - 1: position counts the
                 // host's one header row above the items.
+                s.setNum(String.valueOf(num));
                 postUpdate(position-1,String.valueOf(num));
             }
         });
@@ -97,9 +98,11 @@ public class Business_KCListAdapter extends CommonAdapter<StockBean> {
             holder.getView(R.id.goods_price).setVisibility(View.GONE);
             holder.getView(R.id.tv_wk_price).setVisibility(View.GONE);
         }else {
+            holder.getView(R.id.goods_price).setVisibility(View.VISIBLE);
             if (s.getPriceType().equals("0")) {
                 holder.setText(R.id.goods_price, "定金：￥" + s.getDeposit());
                 holder.setText(R.id.tv_wk_price, "尾款：￥" + s.getTailMoney());
+                holder.getView(R.id.tv_wk_price).setVisibility(View.VISIBLE);
             } else {
                 holder.setText(R.id.goods_price, "现货：￥" + s.getFullSection());
                 holder.getView(R.id.tv_wk_price).setVisibility(View.GONE);

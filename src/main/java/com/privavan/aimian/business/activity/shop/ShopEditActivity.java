@@ -53,7 +53,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -720,6 +722,9 @@ public class ShopEditActivity extends BaseActivity implements View.OnClickListen
                             String[] imgs = shopBean.getImgs().split(";");
                             List<String> imgslist = Arrays.asList(imgs);
                             for (int i = 0; i < imgslist.size(); i++) {
+                                if (StringUtils.isEmpty(imgslist.get(i))) {
+                                    continue;   // a single-picture product has Imgs ""
+                                }
                                 LocalMedia l = new LocalMedia();
                                 l.setPath(imgslist.get(i));
                                 l.setCompressPath(imgslist.get(i));
@@ -735,12 +740,16 @@ public class ShopEditActivity extends BaseActivity implements View.OnClickListen
                                 }
                             }
 
+                            // ProStyle holds the style marks joined with ";", as postAddShop sends them.
+                            List<String> stylemarks = Arrays.asList(shopBean.getProStyle().split(";"));
+                            Set<Integer> styles = new HashSet<>();
                             for (int i = 0; i < taglist_style.size(); i++) {
-                                if (taglist_style.get(i).getMark().equals(shopBean.getProStyle())) {
-                                    tagAdapter_style.setSelectedList(i);
+                                if (stylemarks.contains(taglist_style.get(i).getMark())) {
+                                    styles.add(i);
                                     stylemark = taglist_style.get(i).getMark();
                                 }
                             }
+                            tagAdapter_style.setSelectedList(styles);
 
                             // Reverse of the price mapping in postAddShop. DisplayType "1" selects
                             // tag 2 (moneysel 3), PriceType "0" selects tag 0 (moneysel 1), and
