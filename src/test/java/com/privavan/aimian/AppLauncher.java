@@ -1,5 +1,7 @@
 package com.privavan.aimian;
 
+import android.content.Intent;
+
 import com.privavan.aimian.user.activity.MainActivity;
 
 import org.junit.Test;
@@ -8,6 +10,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend stand-in and the launcher activity, and prints what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,5 +23,9 @@ public class AppLauncher {
         AppTest.settle();
         System.out.println("started " + activity.getClass().getName() + " against " + server.url());
         System.out.println(AppTest.dump(activity.getWindow().getDecorView(), ""));
+        Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("then started " + next);   // e.g. the installer, after an update download
+        }
     }
 }

@@ -32,6 +32,13 @@ public class PeopleTest extends MineSteps {
         return root.findViewById(R.id.recyclerView);
     }
 
+    /** Row i of a list laid out tall enough to hold it. */
+    private static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+        return rv.getChildAt(i);
+    }
+
     private static Mine_FBActivity homePage(String mark) {
         Mine_FBActivity a = open(Mine_FBActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Mine_FBActivity.class).putExtra("ilomark", mark));
@@ -70,6 +77,15 @@ public class PeopleTest extends MineSteps {
         assertEquals("取消关注", text(a, R.id.tv_gz));
         assertEquals("2", account("U1").getString("Follow"));
 
+        // a post opened from this page likes on the first tap (D2: U1 has not liked it)
+        click(row(list(a.getWindow().getDecorView()), 1));
+        DT_DetailActivity d2 = open(DT_DetailActivity.class, started(DT_DetailActivity.class));
+        settle();
+        assertEquals("D2", d2.getIntent().getStringExtra("fb_mark"));
+        click(d2, R.id.tv_dz_num);
+        assertEquals("点赞成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals("点赞 · 1", text(d2, R.id.tv_dz_num));
+
         // long-press on someone else's post offers no delete
         list(a.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.ll_main).performLongClick();
         settle();
@@ -95,8 +111,13 @@ public class PeopleTest extends MineSteps {
         assertEquals("点赞 · 2", text(rows.getChildAt(0), R.id.tv_dz_num));
         assertEquals("2", api("AM_CommentDetails", "Mark1", "D3", "Mark", "U1").getJSONObject("Data").getString("GiveNum"));
 
-        click(rows.getChildAt(0));
-        assertEquals("D3", started(DT_DetailActivity.class).getStringExtra("fb_mark"));
+        click(row(rows, 1));   // D5, not liked yet: a tap in the post likes it
+        DT_DetailActivity post = open(DT_DetailActivity.class, started(DT_DetailActivity.class));
+        settle();
+        assertEquals("D5", post.getIntent().getStringExtra("fb_mark"));
+        click(post, R.id.tv_dz_num);
+        assertEquals("点赞成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals("点赞 · 1", text(post, R.id.tv_dz_num));
 
         rows.getChildAt(0).findViewById(R.id.ll_main).performLongClick();
         settle();

@@ -228,6 +228,11 @@ public class ProfileTest extends MineSteps {
         assertTrue(phone.isFinishing());
         assertNotNull(server.accountJson("13800000009", PWD));
 
+        click(sec, R.id.ll_nickname);   // a new nickname, then the background: the nickname stays
+        Mine_Setting_NickNameActivity name = open(Mine_Setting_NickNameActivity.class, started(Mine_Setting_NickNameActivity.class));
+        type(name, R.id.et_name, "绵绵");
+        click(name, R.id.tv_submit);
+        assertTrue(name.isFinishing());
         picture("wall.png");
         click(sec, R.id.ll_background);
         Intent bgIntent = started(Mine_Mine_User_BackgroundActivity.class);
@@ -240,6 +245,7 @@ public class ProfileTest extends MineSteps {
         String url = account("U1").getString("BackgroundImg");
         assertTrue(url, url.startsWith(server.url() + "upload/"));
         assertTrue(Hawk.get("usermark").toString().contains(url));
+        assertEquals("绵绵", text(profileTab(), R.id.tv_nickname));
     }
 
     @Test

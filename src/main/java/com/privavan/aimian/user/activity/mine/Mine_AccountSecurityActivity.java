@@ -116,6 +116,7 @@ public class Mine_AccountSecurityActivity extends BaseActivity implements View.O
                 new PromptDialog(this).showWarn("正在开发中Orz...");
                 break;
             case R.id.ll_background:
+                initData();   // the account as stored now, so the background screen keeps later changes
                startActivity(new Intent(Mine_AccountSecurityActivity.this, Mine_Mine_User_BackgroundActivity.class).putExtra("userinfo", userInfoBean));
                 break;
             case R.id.ll_user_pic:

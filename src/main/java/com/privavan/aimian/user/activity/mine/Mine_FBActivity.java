@@ -152,6 +152,7 @@ public class Mine_FBActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(Mine_FBActivity.this, DT_DetailActivity.class)
                         .putExtra("fb_mark", beanlist.get(position).getMark1())
                         .putExtra("fb_user_mark", beanlist.get(position).getMark())
+                        .putExtra("give", beanlist.get(position).getGive())
                 );
             }
         });
