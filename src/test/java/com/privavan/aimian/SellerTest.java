@@ -120,11 +120,7 @@ public class SellerTest extends AppTest {
 
     /** Row i of a list, after its header rows. */
     private static View row(View page, int headers, int i) {
-        RecyclerView rv = page.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(headers + i);
-        return h == null ? null : h.itemView;
+        return laidOutRow(page.findViewById(R.id.recyclerView), headers + i);
     }
 
     /** n pictures on the device for the picker stand-in. */

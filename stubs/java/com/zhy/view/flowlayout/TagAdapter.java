@@ -29,11 +29,11 @@ public abstract class TagAdapter<T> {
 
     /** Selects these tags, as if tapped. */
     public void setSelectedList(int... poses) {
-        preselected.clear();
+        Set<Integer> set = new HashSet<>();
         for (int pos : poses) {
-            preselected.add(pos);
+            set.add(pos);
         }
-        notifyDataChanged();
+        setSelectedList(set);
     }
 
     /** Selects these tags, as if tapped. */

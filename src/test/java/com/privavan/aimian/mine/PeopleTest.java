@@ -32,13 +32,6 @@ public class PeopleTest extends MineSteps {
         return root.findViewById(R.id.recyclerView);
     }
 
-    /** Row i of a list laid out tall enough to hold it. */
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 4000);
-        return rv.getChildAt(i);
-    }
-
     private static Mine_FBActivity homePage(String mark) {
         Mine_FBActivity a = open(Mine_FBActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Mine_FBActivity.class).putExtra("ilomark", mark));
@@ -78,7 +71,7 @@ public class PeopleTest extends MineSteps {
         assertEquals("2", account("U1").getString("Follow"));
 
         // a post opened from this page likes on the first tap (D2: U1 has not liked it)
-        click(row(list(a.getWindow().getDecorView()), 1));
+        click(laidOutRow(list(a.getWindow().getDecorView()), 1));
         DT_DetailActivity d2 = open(DT_DetailActivity.class, started(DT_DetailActivity.class));
         settle();
         assertEquals("D2", d2.getIntent().getStringExtra("fb_mark"));
@@ -111,7 +104,7 @@ public class PeopleTest extends MineSteps {
         assertEquals("点赞 · 2", text(rows.getChildAt(0), R.id.tv_dz_num));
         assertEquals("2", api("AM_CommentDetails", "Mark1", "D3", "Mark", "U1").getJSONObject("Data").getString("GiveNum"));
 
-        click(row(rows, 1));   // D5, not liked yet: a tap in the post likes it
+        click(laidOutRow(rows, 1));   // D5, not liked yet: a tap in the post likes it
         DT_DetailActivity post = open(DT_DetailActivity.class, started(DT_DetailActivity.class));
         settle();
         assertEquals("D5", post.getIntent().getStringExtra("fb_mark"));
