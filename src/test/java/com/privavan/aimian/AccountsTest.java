@@ -193,6 +193,11 @@ public class AccountsTest extends AppTest {
         assertTrue(await(() -> dialogText().contains("密码错误")));
         assertFalse(Hawk.contains("usermark"));
         assertFalse(login.isFinishing());
+        type(login, R.id.et_uname, "商家");   // a word as the name is asked of the backend too
+        click(login, R.id.tv_login);
+        assertTrue(await(() -> dialogText().contains("该手机号未注册")));
+        assertNull(next(login));
+        assertFalse(login.isFinishing());
     }
 
     @Test
@@ -300,6 +305,18 @@ public class AccountsTest extends AppTest {
         click(reg, R.id.tv_send);
         assertTrue(dialogText().contains("请填写正确的手机号"));
         assertTrue(server.smsLog().isEmpty());
+
+        type(reg, R.id.et_uname, "13600000008");   // no code sent yet: any code is wrong
+        type(reg, R.id.et_pass, "8444");
+        type(reg, R.id.et_password, "abc123");
+        click(reg, R.id.tv_login);
+        assertTrue(dialogText().contains("验证码错误"));
+        click(reg, R.id.tv_send);
+        type(reg, R.id.et_pass, server.lastSmsCode("13600000008"));
+        type(reg, R.id.et_uname, "13600000007");   // the code belongs to the number it was sent to
+        click(reg, R.id.tv_login);
+        assertTrue(dialogText().contains("验证码错误"));
+        assertNull(server.accountJson("13600000007", "abc123"));
 
         type(reg, R.id.et_uname, "13800000001");
         click(reg, R.id.tv_send);

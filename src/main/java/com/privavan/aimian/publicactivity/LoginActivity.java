@@ -120,24 +120,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_login:
-                if(etUname.getText().toString().equals("用户")){
-                    AppActivityManag.finishActivity();
-                    startActivity(new Intent(this,MainActivity.class));
-                }else if(etUname.getText().toString().equals("商家")){
-                    AppActivityManag.finishActivity();
-                    startActivity(new Intent(this,MainActivity_Business.class));
-                }else {
-                    if(StringUtils.isEmpty(etUname.getText().toString().trim())){
-                        promptDialog.showWarn("请输入爪机号");
-                        return;
-                    }
-                    if(StringUtils.isEmpty(etPass.getText().toString().trim())){
-                        promptDialog.showWarn("请输入密码");
-                        return;
-                    }
-                    promptDialog.showLoading("正在登录...");
-                    postlogin();
+                if(StringUtils.isEmpty(etUname.getText().toString().trim())){
+                    promptDialog.showWarn("请输入爪机号");
+                    return;
                 }
+                if(StringUtils.isEmpty(etPass.getText().toString().trim())){
+                    promptDialog.showWarn("请输入密码");
+                    return;
+                }
+                promptDialog.showLoading("正在登录...");
+                postlogin();
                 break;
             case R.id.tv_register://注册
                 startActivity(new Intent(this, RegisterActivity.class));

@@ -110,6 +110,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     //验证码
     private int  verifyCode=8444;
+    //验证码发往的手机号, 未发送时为空
+    private String verifyPhone;
     @OnClick({R.id.tv_login, R.id.tv_xieyi,R.id.tv_send})
     @Override
     public void onClick(View v) {
@@ -127,9 +129,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     loading.showWarn("请填写密码");
                     return;
                 }
-                if(etPass.getText().toString().equals(String.valueOf(verifyCode))){
+                if(etPass.getText().toString().equals(String.valueOf(verifyCode))&&etUname.getText().toString().equals(verifyPhone)){
                     loading.showLoading("正在注册...");
                     postReg();
+                }else {
+                    loading.showWarn("验证码错误");
                 }
                 break;
             case R.id.tv_send:
@@ -212,6 +216,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void sendyzm() {
         //生成随机验证码
         verifyCode= 1000 + new SecureRandom().nextInt(9000);
+        verifyPhone=etUname.getText().toString();
 
         //构造短信内容
         String msg = "您的验证码是"+verifyCode+",请不要告诉他人哦!";
@@ -229,7 +234,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 Log.i("==","==找回yzm=="+response.body());
                 String[] strings=response.body().split(",");
-                String zhuangtai= strings[1];
+                String zhuangtai= strings.length>1?strings[1]:"";
                 switch (zhuangtai){
                     case "0":
                         ToastUtils.showMessage(RegisterActivity.this,"发送成功");
@@ -253,7 +258,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(com.lzy.okgo.model.Response<String> response) {
                 super.onError(response);
-
+                ToastUtils.showMessage(RegisterActivity.this,"发送失败");
             }
         });
     }

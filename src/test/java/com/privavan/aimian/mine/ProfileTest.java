@@ -218,6 +218,9 @@ public class ProfileTest extends MineSteps {
         click(sec, R.id.ll_phone);
         Mine_Setting_PhoneActivity phone = open(Mine_Setting_PhoneActivity.class, started(Mine_Setting_PhoneActivity.class));
         type(phone, R.id.et_uname, "13800000009");
+        type(phone, R.id.et_yzm, "8444");   // before any code is sent
+        click(phone, R.id.tv_submit);
+        assertTrue(dialog(), dialog().contains("验证码错误"));
         click(phone, R.id.tv_send);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         String code = server.lastSmsCode("13800000009");

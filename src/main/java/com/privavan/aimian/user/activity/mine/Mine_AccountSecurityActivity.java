@@ -78,7 +78,7 @@ public class Mine_AccountSecurityActivity extends BaseActivity implements View.O
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(android.R.drawable.stat_notify_error);
         // The avatar comes from a bundled drawable and is circle-cropped.
-        requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imgUserPic);
+        requestBuilder.apply(requestOptions).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imgUserPic);
 
     }
 

@@ -243,9 +243,11 @@ public class Mine_FBActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<String> response) {
                         // Clearing happens before the State check. So a refresh whose response has
-                        // a State other than "1" leaves the list empty.
-                        if (refreshtype)
+                        // a State other than "1" leaves the list empty, and the adapter is told.
+                        if (refreshtype) {
                             beanlist.clear();
+                            dt_oneAdapter.notifyDataSetChanged();
+                        }
                         // Stops the refresh animation for both success and error.
                         if (springview != null)
                             springview.onFinishFreshAndLoad();

@@ -241,11 +241,12 @@ public class Mine_Mine_User_BackgroundActivity extends BaseActivity implements V
 
                         JSONObject obj = JSONObject.parseObject(bodystr);
 
-                        // Only success shows a message. Other states just close the loading
-                        // dialog.
+                        // Success and failure each show a message.
                         if (obj.getString("State").equals("1")) {
 
                             promptDialog.showSuccess("上传成功");
+                        } else {
+                            promptDialog.showWarn(obj.getString("Message"));
                         }
 
                     }

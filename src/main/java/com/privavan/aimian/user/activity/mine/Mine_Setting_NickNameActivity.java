@@ -96,16 +96,19 @@ public class Mine_Setting_NickNameActivity  extends BaseActivity implements View
                         String str = response.body();
                         Log.i("==","==修改名称=="+str);
                         String state= JSONObject.parseObject(str).getString("State");
-                        if(state.equals("1")){
+                        if("1".equals(state)){
                             userInfoBean.setNName(etName.getText().toString().trim());
                             Hawk.put("usermark",new Gson().toJson(userInfoBean).toString());
                             finish();
+                        }else {
+                            promptDialog.showWarn(JSONObject.parseObject(str).getString("Message"));
                         }
                     }
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
                         promptDialog.dismiss();
+                        promptDialog.showWarn("修改失败");
                     }
                 });
     }

@@ -96,8 +96,10 @@ public class Mine_Setting_PhoneActivity  extends BaseActivity implements View.On
                     promptDialog.showWarn("请填写密码");
                 } else {
 
-                    if (etYzm.getText().toString().equals(String.valueOf(verifyCode))){
+                    if (etYzm.getText().toString().equals(String.valueOf(verifyCode)) && etUname.getText().toString().equals(verifyPhone)){
                         postupdat();
+                    } else {
+                        promptDialog.showWarn("验证码错误");
                     }
 
                 }
@@ -139,6 +141,8 @@ public class Mine_Setting_PhoneActivity  extends BaseActivity implements View.On
     }
 
     private int verifyCode = 8444;
+    // the number the code was sent to; null until one is sent
+    private String verifyPhone;
 
     /**
      * 发送验证码
@@ -146,6 +150,7 @@ public class Mine_Setting_PhoneActivity  extends BaseActivity implements View.On
     private void sendyzm() {
         // four-digit code in 1000..9999
         verifyCode = new SecureRandom().nextInt(9000) + 1000;
+        verifyPhone = etUname.getText().toString();
         String msg = "您的验证码是" + verifyCode + ",请不要告诉他人哦!";
         String postUrl = AppUtil.SmsURL + "msg/HttpSendSM?account=SMS_ACCOUNT_PLACEHOLDER&pswd=SMS_PASSWORD_PLACEHOLDER&mobile=" + etUname.getText().toString() + "&msg=" + msg + "&needstatus=false&product=";
         OkGo.<String>get(postUrl)
@@ -156,7 +161,7 @@ public class Mine_Setting_PhoneActivity  extends BaseActivity implements View.On
                         Log.i("==", "==找回yzm==" + response.body());
                         String sss = response.body();
                         String[] strings = sss.split(",");
-                        String zhuangtai = strings[1];
+                        String zhuangtai = strings.length > 1 ? strings[1] : "";
                         switch (zhuangtai) {
                             case "0":
                                 ToastUtils.showMessage(Mine_Setting_PhoneActivity.this, "发送成功");
@@ -179,6 +184,7 @@ public class Mine_Setting_PhoneActivity  extends BaseActivity implements View.On
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtils.showMessage(Mine_Setting_PhoneActivity.this, "发送失败");
                     }
                 });
     }
