@@ -31,6 +31,7 @@ import com.privavan.aimian.business.activity.Mine_NickNameActivity;
 import com.privavan.aimian.business.activity.Mine_Setting_BusinessActivity;
 import com.privavan.aimian.business.activity.order.OrderDeliver_goodsActivity;
 import com.privavan.aimian.business.activity.shop.ShopEditActivity;
+import com.privavan.aimian.myutil.AppUtil;
 import com.privavan.aimian.user.activity.MainActivity;
 import com.privavan.aimian.user.activity.shop.ShopDetailActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -249,8 +250,10 @@ public class SellerTest extends AppTest {
         return e;
     }
 
+    /** Taps tag i; as with a finger, an unclickable tag ignores the tap. */
     private static void tag(Activity e, int layout, int i) {
-        click(((ViewGroup) e.findViewById(layout)).getChildAt(i));
+        View t = ((ViewGroup) e.findViewById(layout)).getChildAt(i);
+        if (t.isClickable()) click(t);
     }
 
     private static void pickTime(Activity e, int id, int years) {
@@ -277,7 +280,9 @@ public class SellerTest extends AppTest {
         type(e, R.id.et_shopname, "云肩披风");
         type(e, R.id.et_size, "均码");
         type(e, R.id.et_color, "朱红");
-        tag(e, R.id.flowlayout_tag, 1);
+        tag(e, R.id.flowlayout_tag, 0);
+        tag(e, R.id.flowlayout_tag, 1);   // the seller changes the type
+        assertEquals("[1]", ((TagFlowLayout) e.findViewById(R.id.flowlayout_tag)).getSelectedList().toString());
         tag(e, R.id.flowlayout_style, 1);
         tag(e, R.id.flowlayout_style, 3);
         tag(e, R.id.flowlayout_money, 1);
@@ -447,6 +452,9 @@ public class SellerTest extends AppTest {
         assertTrue(dump(p5, "").contains("青鸾发簪"));
         assertTrue(p5.findViewById(R.id.goods_price).isShown() && p5.findViewById(R.id.tv_wk_price).isShown());
         assertEquals("共2件商品", ((TextView) row(all, 0, 0)).getText().toString());
+        AppUtil.MyURL = "http://127.0.0.1:1/";   // no backend: the stock change is said to have failed
+        click(find(p5.findViewById(R.id.number_button), "+", TextView.class));
+        assertTrue(await(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     // ---- the shop page tab ----
@@ -473,6 +481,10 @@ public class SellerTest extends AppTest {
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
         JSONArray list = api("AM_BusinessHomePage", "Mark", "U2").getJSONObject("Data").getJSONArray("list").getJSONObject(0).getJSONArray("List");
         assertEquals(list.getJSONObject(0).getString("Mark"), detail.getStringExtra("shopmark"));
+        // the page's view goes, as when the seller leaves, while a refresh runs: its answer is dropped
+        ((SpringView) page.findViewById(R.id.springview)).callFresh();
+        a.getSupportFragmentManager().beginTransaction().remove(a.lazyLoadAdapter.getItem(2)).commitNow();
+        settle();
     }
 
     // ---- the orders tab ----

@@ -8,6 +8,8 @@ import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -16,6 +18,8 @@ import okhttp3.OkHttpClient;
 public abstract class BaseRequest<T> {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
+    /** Calls sent and not yet answered on the main thread. */
+    private static final Set<Call> LIVE = new HashSet<>();
 
     protected final String url;
     protected Object tag;
@@ -36,23 +40,29 @@ public abstract class BaseRequest<T> {
             postError(main, callback, e);
             return;
         }
-        CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
+        Call sent = CLIENT.newCall(request);
+        synchronized (LIVE) {
+            LIVE.add(sent);
+        }
+        sent.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                postError(main, callback, e);
+                postError(main, callback, e, call);
             }
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 try {
                     if (!response.isSuccessful()) {
-                        postError(main, callback, new IOException("HTTP " + response.code() + " for " + url));
+                        postError(main, callback, new IOException("HTTP " + response.code() + " for " + url), call);
                         return;
                     }
                     final T body = callback.convertResponse(response);
-                    main.post(() -> callback.onSuccess(new Response<>(body, null)));
+                    main.post(() -> {
+                        if (answered(call)) callback.onSuccess(new Response<>(body, null));
+                    });
                 } catch (Throwable t) {
-                    postError(main, callback, t);
+                    postError(main, callback, t, call);
                 } finally {
                     response.close();
                 }
@@ -62,5 +72,28 @@ public abstract class BaseRequest<T> {
 
     private static <T> void postError(Handler main, final Callback<T> callback, final Throwable t) {
         main.post(() -> callback.onError(new Response<T>(null, t)));
+    }
+
+    private static <T> void postError(Handler main, final Callback<T> callback, final Throwable t, final Call call) {
+        main.post(() -> {
+            if (answered(call)) callback.onError(new Response<T>(null, t));
+        });
+    }
+
+    /** Whether the call is still wanted; it is no longer live either way. */
+    private static boolean answered(Call call) {
+        synchronized (LIVE) {
+            LIVE.remove(call);
+        }
+        return !call.isCanceled();
+    }
+
+    /** Cancels the live calls sent with this tag. */
+    public static void cancelTag(Object tag) {
+        synchronized (LIVE) {
+            for (Call call : LIVE) {
+                if (tag != null && tag.equals(call.request().tag())) call.cancel();
+            }
+        }
     }
 }

@@ -203,7 +203,7 @@ public class Business_KCListAdapter extends CommonAdapter<StockBean> {
     //修改商品库存
     private void postUpdate(int posi,String num) {
         // One request is sent per number change, with no loading view. Success is silent; any
-        // State other than "1" shows the server's Message as a toast.
+        // State other than "1" shows the server's Message as a toast, and a failed request 修改失败.
         OkGo.<String>post(AppUtil.MyURL+"Index/AM_ModifyStock")
                 .tag(this)
                 .params("Mark",getDatas().get(posi).getMark())
@@ -222,6 +222,7 @@ public class Business_KCListAdapter extends CommonAdapter<StockBean> {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        ToastUtils.showMessage(mContext,"修改失败");
                     }
                 });
     }

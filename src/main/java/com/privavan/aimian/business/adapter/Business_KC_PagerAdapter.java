@@ -29,13 +29,18 @@ public class Business_KC_PagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * notifyDataSetChanged here does not rebuild existing pages. FragmentPagerAdapter keeps
-     * fragments it has already created because the default getItemPosition reports them unchanged.
+     * notifyDataSetChanged here rebuilds the shown pages' views, because getItemPosition reports
+     * every page changed.
      */
     public void setrefresh(String po){
         this.po=po;
         notifyDataSetChanged();
         Log.i("==", "setrefresh:");
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override

@@ -121,6 +121,7 @@ public class index_business_four_Fragment extends Fragment implements View.OnCli
                 page = 1;
                 // Cleared before the request, so the list stays empty if the refresh fails.
                 business_homePageBeanList.clear();
+                shop_listAdapter.notifyDataSetChanged();
                 postShopList();
             }
 
@@ -167,6 +168,7 @@ public class index_business_four_Fragment extends Fragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -488,7 +488,7 @@ public class ShopEditActivity extends BaseActivity implements View.OnClickListen
                                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                                     for (int i = 0; i < parent.getChildCount(); i++) {
                                         if (i != position) {
-                                            parent.getChildAt(i).setClickable(false);
+                                            parent.getChildAt(i).setSelected(false);
                                         } else {
                                             parent.getChildAt(i).setClickable(true);
                                             // typemark holds the mark of the tapped type, and the
@@ -511,6 +511,7 @@ public class ShopEditActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        poststyle();
                     }
                 });
     }
