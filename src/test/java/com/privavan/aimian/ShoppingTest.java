@@ -36,7 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -130,6 +133,11 @@ public class ShoppingTest extends AppTest {
         return a;
     }
 
+    /** Java-serializes the bean, as a Serializable extra does when it leaves the process. */
+    private static void serialize(Object bean) throws IOException {
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(bean);
+    }
+
     /** A seller's request to the stand-in, to have more products than one page holds. */
     private void release(String name) throws Exception {
         FormBody body = new FormBody.Builder().add("Mark", "U4").add("ProName", name).add("Img", server.url() + "img/x.png")
@@ -189,7 +197,7 @@ public class ShoppingTest extends AppTest {
     }
 
     @Test
-    public void theFiveTabsSortOrFilter() {
+    public void theFiveTabsSortOrFilter() throws Exception {
         ShopListActivity list = Robolectric.buildActivity(ShopListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ShopListActivity.class).putExtra("selectType", "").putExtra("selMark", "")).setup().get();
         settle();
@@ -201,6 +209,7 @@ public class ShoppingTest extends AppTest {
         assertEquals(Arrays.asList("P3", "P2"), names(t.get(4)));                    // 现货: in stock
         String rows = texts(list);
         assertTrue(rows.contains("￥100") && rows.contains("￥299") && rows.contains("￥159") && rows.contains("展示商品"));
+        serialize(t.get(0).beanlist.get(0));  // a row with its type and style tags
     }
 
     @Test
@@ -260,6 +269,11 @@ public class ShoppingTest extends AppTest {
         assertTrue(dialogText().contains("分享") && dialogText().contains("复制链接"));
         click(d.findViewById(R.id.tv_bug));
         assertTrue(dialogText().contains("即将开放"));
+
+        // a product whose detail did not load: the follow tap sends nothing
+        int toasts = ShadowToast.shownToastCount();
+        send(detail("P0").findViewById(R.id.tv_gz));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -278,18 +292,23 @@ public class ShoppingTest extends AppTest {
     }
 
     @Test
-    public void addToCartChecksColourSizeAndStockThenTheCartListsIt() {
+    public void addToCartChecksColourSizeAndStockThenTheCartListsIt() throws Exception {
         signIn("13800000001", "123456");
         ShopDetailActivity d = detail("P3");
         click(d.findViewById(R.id.tv_addshopcart));
         View pop = popup().getContentView();
         assertTrue(popup().isShowing());
+        serialize(popup().shopDetailBean);  // with its colours and sizes
         assertEquals("本团剩余5件", ((TextView) pop.findViewById(R.id.tv_stock)).getText().toString());
         assertEquals("全款：￥399", ((TextView) pop.findViewById(R.id.tv_price_qk)).getText().toString());
         View add = pop.findViewById(R.id.tv_gwc);
+        ViewGroup colours = pop.findViewById(R.id.flowlayout_color);
+        click(colours.getChildAt(0));
+        click(colours.getChildAt(0));  // tapped off again: no colour chosen, and the others can still be tapped
+        assertTrue(colours.getChildAt(1).isClickable());
         click(add);
         assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
-        click(((ViewGroup) pop.findViewById(R.id.flowlayout_color)).getChildAt(1));
+        click(colours.getChildAt(1));
         click(add);
         assertEquals("请选择尺寸", ShadowToast.getTextOfLatestToast());
         click(((ViewGroup) pop.findViewById(R.id.flowlayout_size)).getChildAt(0));
@@ -317,6 +336,7 @@ public class ShoppingTest extends AppTest {
         settle();
         ExpandableListView groups = cart.findViewById(R.id.expandableListView);
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+        serialize(groups.getExpandableListAdapter().getGroup(0));
         String shown = texts(cart);
         assertTrue(shown, shown.contains("蔷薇庄园") && shown.contains("织梦工坊"));
         assertTrue(shown, shown.contains("蔷薇庄园 Lolita 连衣裙") && shown.contains("颜色：纯黑") && shown.contains("尺寸：S") && shown.contains("x5"));
@@ -326,6 +346,8 @@ public class ShoppingTest extends AppTest {
     @Test
     public void aGuestAddingToCartIsAskedToLogIn() {
         ShopDetailActivity d = detail("P2");
+        send(d.findViewById(R.id.tv_gz));  // a guest's follow is refused by the backend
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         click(d.findViewById(R.id.tv_addshopcart));
         click(popup().getContentView().findViewById(R.id.tv_gwc));
         assertTrue(dialogText().contains("需要登录才能继续噢！"));

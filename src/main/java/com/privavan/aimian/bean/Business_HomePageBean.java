@@ -111,7 +111,7 @@ public class Business_HomePageBean implements Serializable {
         Pro = pro;
     }
 
-    public static class ProBean {
+    public static class ProBean implements Serializable {
 
         private String Name;
 

@@ -209,7 +209,7 @@ public class ShopDetailBean implements Serializable {
      * ProSizeBean and ProColourBean have identical shape but stay distinct types, so a size list
      * cannot be passed where colours are expected.
      */
-    public static class ProSizeBean {
+    public static class ProSizeBean implements Serializable {
 
         private String Name;
 
@@ -222,7 +222,7 @@ public class ShopDetailBean implements Serializable {
         }
     }
 
-    public static class ProColourBean {
+    public static class ProColourBean implements Serializable {
 
         private String Name;
 

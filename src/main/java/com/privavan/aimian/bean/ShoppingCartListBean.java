@@ -100,7 +100,7 @@ public class ShoppingCartListBean implements Serializable {
     /**
      * ListBean is a static nested class, so entries can be built without an outer instance.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private boolean isChoosed;
         private String Mark;
         private String ProSize;

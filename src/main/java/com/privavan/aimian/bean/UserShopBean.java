@@ -114,10 +114,10 @@ public class UserShopBean implements Serializable {
     }
 
     /**
-     * Static so Gson can build it without an enclosing UserShopBean. It does not implement
-     * Serializable, so Java-serializing the outer bean only works while Pro is null or empty.
+     * Static so Gson can build it without an enclosing UserShopBean. Serializable like the outer
+     * bean, so the outer bean serializes with its Pro list.
      */
-    public static class ProBean {
+    public static class ProBean implements Serializable {
 
         private String Name;
 

@@ -144,9 +144,14 @@ public class PostDetailTest extends FeedBase {
         signIn("13800000001", "123456");
         DT_DetailActivity d = open("D1");
         click(row(comments(d), 1));
-        assertEquals("回复 @画师阿青 的评论:",
-                ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_et)).getHint().toString());
-        send("谢谢推荐");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("回复 @画师阿青 的评论:", ((EditText) sheet.findViewById(R.id.dialog_comment_et)).getHint().toString());
+        ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("谢谢推荐");
+        sheet.findViewById(R.id.dialog_comment_bt).performClick();
+        // while the list reloads, it keeps no row of the emptied list
+        assertTrue(await(() -> comments(d).getAdapter().getItemCount() == 0));
+        assertNull(comments(d).findViewHolderForAdapterPosition(1));
+        settle();
         assertEquals(3, comments(d).getAdapter().getItemCount());
         View reply = row(comments(d), 2);
         assertEquals("小绵羊   回复了   @画师阿青", text(reply, R.id.tv_nickname));
@@ -208,6 +213,9 @@ public class PostDetailTest extends FeedBase {
     @Test
     public void reportThePostWithAReasonAndWithoutOne() {
         signIn("13800000001", "123456");
+        DT_DetailActivity gone = open("D0");  // a post that did not load: the report tap opens nothing
+        click(gone.findViewById(R.id.tv_submit));
+        assertNull(shadowOf(gone).getNextStartedActivity());
         DT_DetailActivity d = open("D4");
         click(d.findViewById(R.id.tv_submit));
         Intent intent = shadowOf(d).getNextStartedActivity();

@@ -139,6 +139,7 @@ public class BusinessHomeActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(Response<String> response) {
                         business_homePageBeanList.clear();
+                        shop_listAdapter.notifyDataSetChanged();
                         loading.setVisibility(View.GONE);
                         if (springview != null) {
                             springview.onFinishFreshAndLoad();

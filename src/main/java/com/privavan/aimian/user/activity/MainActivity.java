@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         if(Hawk.contains("usermark")&&JSON.parseObject(Hawk.get("usermark").toString()).getString("Mold").equals("1")){
             AppActivityManag.finishActivity();
             startActivity(new Intent(this,MainActivity_Business.class));
-            
+            return;
          }
         StatusBarUtil.setTransparentForImageView(this, null);
         //第二个参数是需要设置的特殊View,如果为null,则会对整个布局设置

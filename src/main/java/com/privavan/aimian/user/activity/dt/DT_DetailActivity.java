@@ -173,14 +173,14 @@ public class DT_DetailActivity extends BaseActivity implements View.OnClickListe
     private void initView() {
         // Setting ImageLevel from 0 to 10000 runs a level-driven drawable through its full range
         // every 800 ms. The animation repeats until postFBList's avatar load calls anim.cancel()
-        // on success or failure.
+        // on success or failure, or onDestroy cancels it.
         anim = ObjectAnimator.ofInt(imgUserPic, "ImageLevel", 0, 10000);
         anim.setDuration(800);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();
 
         // Same spinner for the frameless avatar view. Only the avatar path chosen in postFBList
-        // cancels its own animator, so the other one keeps running.
+        // cancels its own animator, so the other one keeps running until onDestroy.
         anim1 = ObjectAnimator.ofInt(mainImgUserPic, "ImageLevel", 0, 10000);
         anim1.setDuration(800);
         anim1.setRepeatCount(ValueAnimator.INFINITE);
@@ -311,8 +311,11 @@ public class DT_DetailActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_submit:  //点击举报
                 PLBean plBean = new PLBean();
-                // Requires dtDetailBean, which is set only after postFBList succeeds. The post's
-                // publisher goes in Mark and the post in Mark2.
+                // Requires dtDetailBean, which is set only after postFBList succeeds; until then the
+                // tap does nothing. The post's publisher goes in Mark and the post in Mark2.
+                if (dtDetailBean == null) {
+                    break;
+                }
                 plBean.setMark(dtDetailBean.getMark());
                 plBean.setMark2(dtDetailBean.getMark1());
                 startActivity(new Intent(DT_DetailActivity.this, DT_ReportActivity.class)
@@ -733,6 +736,7 @@ public class DT_DetailActivity extends BaseActivity implements View.OnClickListe
                             // The whole list is cleared and fetched again so the new comment shows
                             // in server order. The comment count label is left as it was.
                             plBeans.clear();
+                            dt_detail_plAdapter.notifyDataSetChanged();
                             postPLList();
                         }
                     }
@@ -844,5 +848,12 @@ public class DT_DetailActivity extends BaseActivity implements View.OnClickListe
                         super.onError(response);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        anim.cancel();
+        anim1.cancel();
     }
 }

@@ -74,10 +74,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (count > 0) {
                     tv_cannle.setText("搜索");
                 } else {
-                    // The label goes back to "取消" only when the edit removes text from offset 0
-                    // without inserting, for example when the field is cleared. Deleting
-                    // characters further along keeps "搜索".
-                    if (count == 0 && start == 0) {
+                    // The label goes back to "取消" only when the edit leaves the field empty.
+                    // Deleting characters that leave some text keeps "搜索".
+                    if (s.length() == 0) {
                         tv_cannle.setText("取消");
                     }
                 }

@@ -42,6 +42,7 @@ import ren.qinc.numberbutton.NumberButton;
 public class SelectParamPopupWindow extends PopupWindow {
     private View mRealContentLayout;
     private OnCancelListener mListener;
+    private boolean dismissing;
 
     private ImageView iv_image;
     private TextView tv_price_dj;
@@ -127,15 +128,14 @@ public class SelectParamPopupWindow extends PopupWindow {
         flowlayout_color.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Single choice: every other tag is made non-clickable. position indexes
-                // getProColour() directly, so it relies on colorList being built in the same
-                // order.
+                // Single choice: every other tag is deselected, and the mark follows the tapped
+                // tag, empty once it is tapped off. position indexes getProColour() directly, so
+                // it relies on colorList being built in the same order.
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     if (i != position) {
-                        parent.getChildAt(i).setClickable(false);
+                        parent.getChildAt(i).setSelected(false);
                     } else {
-                        parent.getChildAt(i).setClickable(true);
-                        colorMark = shopDetailBean.getProColour().get(position).getName();
+                        colorMark = view.isSelected() ? shopDetailBean.getProColour().get(position).getName() : "";
                     }
                 }
                 return true;
@@ -148,10 +148,9 @@ public class SelectParamPopupWindow extends PopupWindow {
                 // Same rule as for colour, using getProSize() to match sizeList.
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     if (i != position) {
-                        parent.getChildAt(i).setClickable(false);
+                        parent.getChildAt(i).setSelected(false);
                     } else {
-                        parent.getChildAt(i).setClickable(true);
-                        sizeMark = shopDetailBean.getProSize().get(position).getName();
+                        sizeMark = view.isSelected() ? shopDetailBean.getProSize().get(position).getName() : "";
                     }
                 }
                 return true;
@@ -290,11 +289,12 @@ public class SelectParamPopupWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // Returns early so that repeated calls do not restart the animation or fire onCancel
-        // again.
-        if (!isShowing()) {
+        // Returns early so that repeated calls, also while the slide-out still runs, do not
+        // restart the animation or fire onCancel again.
+        if (!isShowing() || dismissing) {
             return;
         }
+        dismissing = true;
         // The real dismiss is deferred until slide-out ends, while onCancel runs right away,
         // before the window has actually closed.
         mRealContentLayout.setVisibility(View.VISIBLE);
@@ -311,6 +311,7 @@ public class SelectParamPopupWindow extends PopupWindow {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                dismissing = false;
                 SelectParamPopupWindow.super.dismiss();
             }
         });

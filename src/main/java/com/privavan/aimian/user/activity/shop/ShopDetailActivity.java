@@ -173,6 +173,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.tv_gz: //关注/取消关注
+                // Does nothing until postShopDetail has the bean, whose Mark1 is the seller.
+                if (shopDetailBean == null) {
+                    break;
+                }
                 // The follow state is read from the button label. The labels set in
                 // postShopDetail, postGZ and cannelGZ must match these strings exactly.
                 if (tvGz.getText().toString().equals("取消关注")) {
@@ -307,7 +311,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     //关注
     private void postGZ(String mark) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("Mark", JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark"));
+        httpParams.put("Mark", Hawk.contains("usermark") ? JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark") : "");
         httpParams.put("Mark1", mark);
 
         OkGo.<String>post(AppUtil.MyURL + "Index/AM_Follow").tag(this).params(httpParams).execute(new StringCallback() {
@@ -341,7 +345,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     //取消关注
     private void cannelGZ(String mark1) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("Mark", JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark"));
+        httpParams.put("Mark", Hawk.contains("usermark") ? JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark") : "");
         httpParams.put("Mark1", mark1);
 
         OkGo.<String>post(AppUtil.MyURL + "Index/AM_Unfollow").tag(this).params(httpParams).execute(new StringCallback() {
