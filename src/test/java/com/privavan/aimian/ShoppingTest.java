@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,6 +211,14 @@ public class ShoppingTest extends AppTest {
         String rows = texts(list);
         assertTrue(rows.contains("￥100") && rows.contains("￥299") && rows.contains("￥159") && rows.contains("展示商品"));
         serialize(t.get(0).beanlist.get(0));  // a row with its type and style tags
+        // a row bound again for another product shows only that product's price blocks
+        RecyclerView all = t.get(0).getView().findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder h = all.getAdapter().createViewHolder(all, all.getAdapter().getItemViewType(3));
+        all.getAdapter().bindViewHolder(h, 3);   // P4, shown only
+        all.getAdapter().bindViewHolder(h, 0);   // P1, deposit and rest
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.ll_display).getVisibility());
+        all.getAdapter().bindViewHolder(h, 2);   // P2, full price
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.ll_dj).getVisibility());
     }
 
     @Test
@@ -356,11 +365,17 @@ public class ShoppingTest extends AppTest {
     }
 
     @Test
-    public void brandsTabOpensAShopAndItsProducts() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void brandsTabOpensAShopAndItsProducts() throws Exception {
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
+        MainActivity main = shell.get();
         RecyclerView sellers = fragment(main, index_four_Fragment.class).getView().findViewById(R.id.recyclerView);
         assertEquals(4, sellers.getAdapter().getItemCount());  // header, two sellers, footer
+        // a row bound again before its picture comes keeps one placeholder animator, not one a bind
+        for (int i = 0; i < 2; i++) {
+            sellers.getAdapter().notifyDataSetChanged();
+            assertTrue(animators(laidOutRow(sellers, 1).findViewById(R.id.img_icon)) <= 1);
+        }
         click(row(sellers, 2));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(BusinessHomeActivity.class.getName(), open.getComponent().getClassName());
@@ -376,6 +391,13 @@ public class ShoppingTest extends AppTest {
         Intent product = shadowOf(shop).getNextStartedActivity();
         assertEquals(ShopDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("P4", product.getStringExtra("shopmark"));
+        // an answer that comes after the shell is gone is let be
+        SpringView spring = fragment(main, index_four_Fragment.class).getView().findViewById(R.id.springview);
+        held(() -> {
+            spring.callFresh();
+            shell.pause().stop().destroy();
+        });
+        settle();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -41,8 +42,10 @@ public class HomeFeedTest extends FeedBase {
     }
 
     @Test
-    public void homeTabShowsBannerAndGridsOpensBannerPageAndRefreshes() {
-        MainActivity a = openMain();
+    public void homeTabShowsBannerAndGridsOpensBannerPageAndRefreshes() throws Exception {
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity a = shell.get();
         View home = tab(a, index_first_Fragment.class).getView();
         ViewPager pager = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, pager.getAdapter().getCount());
@@ -72,6 +75,12 @@ public class HomeFeedTest extends FeedBase {
         assertEquals(children, spring.getChildCount());
         assertEquals(3, ((ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals(4, types.getAdapter().getItemCount());
+        // answers that come after the screen is gone are let be
+        held(() -> {
+            spring.callFresh();
+            shell.pause().stop().destroy();
+        });
+        settle();
     }
 
     @Test
@@ -80,7 +89,7 @@ public class HomeFeedTest extends FeedBase {
         click(tab(a, index_first_Fragment.class).getView().findViewById(R.id.img_phb));
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewEveryOneActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(server.url() + "/Index/Billboard", open.getStringExtra("url"));
+        assertEquals(server.url() + "Index/Billboard", open.getStringExtra("url"));
         WebViewEveryOneActivity board = Robolectric.buildActivity(WebViewEveryOneActivity.class, open).setup().get();
         WebView web = webView(board);
         assertEquals(open.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
@@ -105,7 +114,7 @@ public class HomeFeedTest extends FeedBase {
     }
 
     @Test
-    public void eachCategoryListsItsPostsWithPicturesOrPrice() {
+    public void eachCategoryListsItsPostsWithPicturesOrPrice() throws Exception {
         signIn("13800000001", "123456");
         MainActivity a = openMain();
         assertEquals(Arrays.asList("D1", "D5", "D6"), marks(page(a, "反图")));
@@ -116,6 +125,11 @@ public class HomeFeedTest extends FeedBase {
 
         View d1 = row(page(a, "反图"), 0);
         assertEquals("画师阿青", text(d1, R.id.tv_nickname));
+        // a row bound again starts no endless animator on the avatar it hides, plain (D1) or framed (D5)
+        RecyclerView posts = page(a, "反图").getView().findViewById(R.id.recyclerView);
+        posts.getAdapter().notifyDataSetChanged();
+        assertEquals(0, animators(laidOutRow(posts, 0).findViewById(R.id.img_user_pic)));
+        assertEquals(0, animators(laidOutRow(posts, 1).findViewById(R.id.main_img_user_pic)));
         assertEquals(2, ((NineGridView) d1.findViewById(R.id.nineGrid)).getChildCount());
         assertEquals(View.GONE, d1.findViewById(R.id.tv_shop_money).getVisibility());
         View d2 = row(page(a, "画师"), 0);
@@ -127,12 +141,14 @@ public class HomeFeedTest extends FeedBase {
     }
 
     @Test
-    public void refreshReloadsAndLoadMoreAppendsTheNextPage() {
+    public void refreshReloadsAndLoadMoreAppendsTheNextPage() throws Exception {
         signIn("13800000001", "123456");
         for (int i = 1; i <= 4; i++) {
             call("Index/AM_Release", "Mark", "U3", "TitleContent", "新返图" + i, "ClassiFy", "0", "Img", "", "Title", "");
         }
-        MainActivity a = openMain();
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        MainActivity a = shell.get();
         DT_one_Fragment f = page(a, "反图");
         assertEquals(5, f.beanlist.size());
         assertEquals("新返图4", f.beanlist.get(0).getTitleContent());
@@ -150,6 +166,12 @@ public class HomeFeedTest extends FeedBase {
         settle();
         assertEquals(5, f.beanlist.size());
         assertEquals("刚刚发的", text(row(f, 0), R.id.css_text_view));
+        // an answer that comes after the screen is gone is let be
+        held(() -> {
+            spring.callFresh();
+            shell.pause().stop().destroy();
+        });
+        settle();
     }
 
     @Test

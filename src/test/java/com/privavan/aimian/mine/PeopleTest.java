@@ -130,6 +130,9 @@ public class PeopleTest extends MineSteps {
         assertTrue(dialog(), dialog().contains("需要登录才能继续噢！"));
         sheet("登录");
         started(LoginActivity.class);
+        rows.getChildAt(0).findViewById(R.id.ll_main).performLongClick();   // no delete offered
+        settle();
+        assertFalse(dialog().contains("是否删除此条动态"));
     }
 
     /** Fans: follow back and unfollow from the row; a row opens that fan's page. */
@@ -180,5 +183,23 @@ public class PeopleTest extends MineSteps {
         sheet("我确定");
         assertEquals(0, users.getAdapter().getItemCount());
         assertEquals("1", account("U1").getString("Follow"));
+
+        // two sellers unfollowed in quick succession each take their own row away
+        api("AM_Follow", "Mark", "U1", "Mark1", "U4");
+        a = open(Mine_GZActivity.class, a.getIntent());
+        settle();
+        sellers = list(fragment(a, Mine_GZ_Fragment.class, 1).getView());
+        assertEquals(2, sellers.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            laidOutRow(sellers, i).findViewById(R.id.tv_gz).performClick();
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.Button.class, "我确定").performClick();
+        }
+        settle();
+        assertEquals(0, sellers.getAdapter().getItemCount());
+        assertEquals("0", account("U1").getString("Follow"));
+        // leaving before the lists come is harmless
+        Intent again = a.getIntent();
+        held(() -> Robolectric.buildActivity(Mine_GZActivity.class, again).setup().pause().stop().destroy());
+        settle();
     }
 }

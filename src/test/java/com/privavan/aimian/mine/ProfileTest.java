@@ -60,7 +60,7 @@ public class ProfileTest extends MineSteps {
 
     /** A VIP gets the VIP colour and the framed avatar; an ordinary user the plain one. */
     @Test
-    public void tabShowsTheAccountVipAndNot() {
+    public void tabShowsTheAccountVipAndNot() throws Exception {
         signIn(VIP_PHONE, PWD);
         View tab = profileTab();
         assertEquals("小绵羊", text(tab, R.id.tv_nickname));
@@ -73,7 +73,13 @@ public class ProfileTest extends MineSteps {
         assertEquals(vip, ((TextView) tab.findViewById(R.id.tv_nickname)).getCurrentTextColor());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_pic).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.main_img_user_pic).getVisibility());
-        shell.pause().stop().destroy();
+        // a refresh answered after the shell is gone is let be
+        View vipTab = tab;
+        held(() -> {
+            ((com.liaoinstan.springview.widget.SpringView) vipTab.findViewById(R.id.springview)).callFresh();
+            shell.pause().stop().destroy();
+        });
+        settle();
 
         Hawk.deleteAll();
         signIn(PLAIN_PHONE, PWD);
@@ -82,6 +88,8 @@ public class ProfileTest extends MineSteps {
         assertNotEquals(vip, ((TextView) tab.findViewById(R.id.tv_nickname)).getCurrentTextColor());
         assertEquals(View.GONE, tab.findViewById(R.id.rl_pic).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.main_img_user_pic).getVisibility());
+        shell.pause().resume();   // a resume redraws, starting no endless animator on the hidden framed avatar
+        assertEquals(0, animators(tab.findViewById(R.id.img_user_pic)));
     }
 
     /** Once a day: the label stops a second tap, and the backend refuses a second sign-in anyway. */

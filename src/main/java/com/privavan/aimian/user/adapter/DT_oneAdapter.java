@@ -83,17 +83,20 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
     @Override
     protected void convert(ViewHolder holder, DTBean dtBean, int position) {
         // Animates the framed avatar's image level across the full 0–10000 drawable level range
-        // every 800 ms, repeating forever (-1), until a load callback cancels it.
+        // every 800 ms, repeating forever (-1), until a load callback cancels it. Auto-cancel ends
+        // the one a rebind leaves behind, whose load is cleared before any callback runs.
         ObjectAnimator anim = ObjectAnimator.ofInt(holder.getView(R.id.img_user_pic), "ImageLevel", 0, 10000);
         anim.setDuration(800);
         anim.setRepeatCount(-1);
+        anim.setAutoCancel(true);
         anim.start();
 
-        // Same endless loop for the plain avatar. Each branch below cancels only the animator of
-        // the view it loads into.
+        // Same endless loop for the plain avatar. Each branch below cancels the animator of the
+        // view it hides at once, and that of the view it loads into when the load ends.
         ObjectAnimator anim1 = ObjectAnimator.ofInt(holder.getView(R.id.main_img_user_pic), "ImageLevel", 0, 10000);
         anim1.setDuration(800);
         anim1.setRepeatCount(-1);
+        anim1.setAutoCancel(true);
         anim1.start();
 
         // A non-empty frame image selects the framed layout and hides the plain avatar; otherwise
@@ -102,12 +105,13 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
         if (!StringUtils.isEmpty(dtBean.getFrameImg())) {
             holder.getView(R.id.rl_pic).setVisibility(View.VISIBLE);
             holder.getView(R.id.main_img_user_pic).setVisibility(View.GONE);
+            anim1.cancel();
 
             //动态头像
             RequestBuilder<Drawable> builder = Glide.with(mContext)
                     .load(dtBean.getHeadImg());
             RequestOptions options = new RequestOptions().placeholder(R.drawable.rotate_pro);
-            builder.apply(bitmapTransform(new CircleCrop()))
+            builder.apply(bitmapTransform(new CircleCrop())).apply(options)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -133,12 +137,13 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
 
             holder.getView(R.id.main_img_user_pic).setVisibility(View.VISIBLE);
             holder.getView(R.id.rl_pic).setVisibility(View.GONE);
+            anim.cancel();
 
             //普通动态头像
             RequestBuilder<Drawable> builder = Glide.with(mContext)
                     .load(dtBean.getHeadImg());
             RequestOptions options = new RequestOptions().placeholder(R.drawable.rotate_pro);
-            builder.apply(bitmapTransform(new CircleCrop()))
+            builder.apply(bitmapTransform(new CircleCrop())).apply(options)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -196,6 +201,7 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
 
         //文字特殊样式
         holder.setText(R.id.css_text_view, dtBean.getTitleContent());
+        holder.setText(R.id.tv_more, "...展开全文");
 
         //textview是否展开
         ((CSSTextView) holder.getView(R.id.css_text_view)).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -318,7 +324,7 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
         HttpParams httpParams = new HttpParams();
         httpParams.put("Mark", JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark"));
         httpParams.put("Mark1", getDatas().get(position).getMark1());
-        httpParams.put("Mark2", getDatas().get(position).getMark1());
+        httpParams.put("Mark2", getDatas().get(position).getMark());
         OkGo.<String>post(AppUtil.MyURL + "Index/AM_TB_Fabulous")
                 .tag(this)
                 .params(httpParams)

@@ -34,10 +34,12 @@ public class MainShopListAdapter extends CommonAdapter<BusinessBrandBean> {
     protected void convert(ViewHolder holder, BusinessBrandBean business, int position) {
 
         // Loops the image level from 0 to 10000 every 800 ms, repeating forever. Both load
-        // callbacks cancel it, or it would keep running after the image appears.
+        // callbacks cancel it, or it would keep running after the image appears. A rebind clears
+        // the last load before either callback runs, so auto-cancel ends the animator it left.
         ObjectAnimator anim = ObjectAnimator.ofInt(holder.getView(R.id.img_icon), "ImageLevel", 0, 10000);
         anim.setDuration(800);
         anim.setRepeatCount(-1);
+        anim.setAutoCancel(true);
         anim.start();
 
         // Disk caching is off, so images are fetched again whenever they are not in the memory

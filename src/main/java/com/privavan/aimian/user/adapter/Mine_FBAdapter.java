@@ -106,9 +106,9 @@ public class Mine_FBAdapter extends CommonAdapter<DTBean> {
             @Override
             public boolean onLongClick(View v) {
                 // Only the list's owner gets the delete prompt: the logged-in Mark stored under
-                // "usermark" must equal the activity's "ilomark" extra. A stored login is required
-                // here, and mContext must be a Mine_FBActivity.
-                if (JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark").equals(((Mine_FBActivity) mContext).getIntent().getStringExtra("ilomark"))) {
+                // "usermark" must equal the activity's "ilomark" extra, so a guest gets none.
+                // mContext must be a Mine_FBActivity.
+                if (Hawk.contains("usermark") && JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark").equals(((Mine_FBActivity) mContext).getIntent().getStringExtra("ilomark"))) {
                     showpopupwindow(position);
                 }
                 // Returning true consumes the long press even for non-owners, so no click follows
@@ -133,6 +133,7 @@ public class Mine_FBAdapter extends CommonAdapter<DTBean> {
             }
         });
         holder.setText( R.id.css_text_view, s.getTitleContent());
+        holder.setText( R.id.tv_more, "...展开全文");
         ((CSSTextView) holder.getView( R.id.css_text_view)).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -221,7 +222,7 @@ public class Mine_FBAdapter extends CommonAdapter<DTBean> {
         HttpParams httpParams = new HttpParams();
         httpParams.put("Mark", JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark"));
         httpParams.put("Mark1", getDatas().get(po).getMark1());//动态mark
-        httpParams.put("Mark2", getDatas().get(po).getMark1());
+        httpParams.put("Mark2", getDatas().get(po).getMark());
         // The request is tagged with this adapter, so OkGo can cancel it by that tag.
         PostRequest<String> dynamic = OkGo.<String>post(AppUtil.MyURL + "Index/AM_TB_Fabulous").tag(this);
         dynamic.params(httpParams).execute(new StringCallback() {
@@ -299,8 +300,8 @@ public class Mine_FBAdapter extends CommonAdapter<DTBean> {
      */
     private void postDelDT(String dt, final int po) {
         ((Mine_FBActivity) mContext).loadView.setVisibility(View.VISIBLE);
-        // Deletes post dt. On State "1" the item at index po is removed, so po must still point at
-        // the same item. Uses the activity's loadView rather than the adapter's overlay.
+        // Deletes post dt. On State "1" the item whose Mark1 is dt is removed, wherever the list
+        // has moved it since. Uses the activity's loadView rather than the adapter's overlay.
         HttpParams httpParams = new HttpParams();
         httpParams.put("Mark", JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark"));
         httpParams.put("Mark1", dt);//动态MARK
@@ -313,7 +314,9 @@ public class Mine_FBAdapter extends CommonAdapter<DTBean> {
                 Log.i("==", "==删除动态==" + response.body());
                 String body = response.body();
                 if (JSONObject.parseObject(body).getString("State").equals("1")) {//删除成功
-                  getDatas().remove(po);
+                  for (int i = getDatas().size() - 1; i >= 0; i--) {
+                      if (getDatas().get(i).getMark1().equals(dt)) getDatas().remove(i);
+                  }
                   notifyDataSetChanged();
                 }
             }

@@ -54,8 +54,8 @@ public class Mine_GZAdapter extends CommonAdapter<GZBean> {
         holder.getView(R.id.tv_gz).setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                // The mark of this row's user is sent as Mark1. The bound position is carried
-                // through to remove the row afterwards.
+                // The mark of this row's user is sent as Mark1, and picks the row to remove
+                // afterwards.
                 showCinemapopupwindow(mContext,s.getMark(), position);
             }
         });
@@ -97,10 +97,13 @@ public class Mine_GZAdapter extends CommonAdapter<GZBean> {
                 Log.i("==", "==取消关注接口==" + response.body());
                 String body = response.body();
                 JSONObject sb = JSONObject.parseObject(body);
-                // Only State "1" counts as success. The row at po is then dropped and the whole
-                // list redrawn; any other state shows the server's Message.
+                // Only State "1" counts as success. The row of mark1 is then dropped, wherever the
+                // list has moved it since, and the whole list redrawn; any other state shows the
+                // server's Message.
                 if (sb.getString("State").equals("1")) {
-                   getDatas().remove(po);
+                   for (int i = getDatas().size() - 1; i >= 0; i--) {
+                       if (getDatas().get(i).getMark().equals(mark1)) getDatas().remove(i);
+                   }
                    notifyDataSetChanged();
                 } else {
                     ToastUtils.showMessage(mContext.getApplicationContext(),sb.getString("Message"));

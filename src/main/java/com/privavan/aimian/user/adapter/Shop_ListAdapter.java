@@ -57,6 +57,11 @@ public class Shop_ListAdapter extends CommonAdapter<Business_HomePageBean> {
         tagFlowLayout.setAdapter(tagAdapter);
 
         //价格
+        // Every block is hidden first, since a recycled holder keeps the last row's.
+        holder.getView(R.id.ll_display).setVisibility(View.GONE);
+        holder.getView(R.id.ll_dj).setVisibility(View.GONE);
+        holder.getView(R.id.ll_wk).setVisibility(View.GONE);
+        holder.getView(R.id.ll_qk).setVisibility(View.GONE);
         if (s.getDisplayType().equals("1")){
             // DisplayType "1" shows ll_display and no price rows. A null DisplayType throws here.
             holder.getView(R.id.ll_display).setVisibility(View.VISIBLE);

@@ -175,7 +175,7 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Bound views are null after unbind. The springview null checks in the request callbacks
+        // Bound views are null after unbind. The loading null checks in the request callbacks
         // guard against responses arriving after this point.
         unbinder.unbind();
     }
@@ -185,7 +185,7 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_phb:
-                startActivity(new Intent(getActivity(), WebViewEveryOneActivity.class).putExtra("url", AppUtil.MyURL + "/Index/Billboard"));// 排行榜
+                startActivity(new Intent(getActivity(), WebViewEveryOneActivity.class).putExtra("url", AppUtil.MyURL + "Index/Billboard"));// 排行榜
                 break;
             case R.id.tv_search:
                 startActivity(new Intent(getActivity(), SearchActivity.class));// 搜索
@@ -203,6 +203,7 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
             @Override
             public void onSuccess(Response<String> response) {
                 Log.i("==", "==获取跳转图的==" + response.body());
+                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();
@@ -261,6 +262,7 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();
@@ -284,6 +286,7 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();
@@ -313,6 +316,7 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();

@@ -343,6 +343,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
             tvNickname.setTextColor(getResources().getColor(R.color.vip_color));
             rlPic.setVisibility(View.VISIBLE);
             mainImgUserPic.setVisibility(View.GONE);
+            anim.cancel();
             Glide.with(this).load(((MainActivity) getActivity()).userInfoBean.getHeadImg()).apply(new RequestOptions().placeholder(R.drawable.rotate_pro).transform(new GlideCircleBorderTransform(getContext(),0,getActivity().getResources().getColor(R.color.white)))).listener(new RequestListener<Drawable>() {
                 // Returning false lets Glide still deliver the image or error drawable to the view
                 // after the animator is cancelled.
@@ -364,6 +365,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
             tvNickname.setTextColor(getResources().getColor(R.color.white));
             mainImgUserPic.setVisibility(View.VISIBLE);
             rlPic.setVisibility(View.GONE);
+            anim1.cancel();
             Glide.with(this).load(((MainActivity) getActivity()).userInfoBean.getHeadImg()).apply(new RequestOptions().placeholder(R.drawable.rotate_pro).transform(new GlideCircleBorderTransform(getContext(),5,getActivity().getResources().getColor(R.color.white)))).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
@@ -727,6 +729,8 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                // Nothing is left to show once unbind has cleared the bound views.
+                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 // This null check covers responses that arrive after unbind has cleared the bound
                 // views.
@@ -750,6 +754,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();

@@ -188,6 +188,7 @@ public class index_four_Fragment extends Fragment {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (loading == null) return;
                 // The list is emptied on every successful response, before State is checked.
                 menuBeanList.clear();
                 loading.setVisibility(View.GONE);
@@ -209,15 +210,16 @@ public class index_four_Fragment extends Fragment {
                             menuBeanList.add(businessBrandBeanList.get(j));
                         }
                     }
-                    // Notifies only after filtering, so adapter positions match the filtered list
-                    // that the click handler indexes.
-                    shopListAdapter.notifyDataSetChanged();
                 }
+                // Notifies only after filtering, so adapter positions match the filtered list
+                // that the click handler indexes, and after any other State the emptied list.
+                shopListAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();

@@ -185,6 +185,8 @@ public class DT_one_Fragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // Nothing is left to show once onDestroyView has unbound the views.
+                        if (loadView == null) return;
                         loadView.setVisibility(View.GONE);
                         if (refreshtype) {//是否是刷新
                             // Cleared before State is checked, so a refresh answered with a State
@@ -215,9 +217,14 @@ public class DT_one_Fragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (loadView == null) return;
 
-                        // Ends the pull animation on failure too; page keeps its increased value
-                        // and the list is unchanged.
+                        // Ends the pull animation on failure too; a failed load other than a refresh
+                        // gives back its page, so the next load-more asks for it again, and the list
+                        // is unchanged.
+                        if (!refreshtype) {
+                            page--;
+                        }
                         if (springview != null) {
                             springview.onFinishFreshAndLoad();
                         }

@@ -106,8 +106,9 @@ public class Shop_List_Fragment extends Fragment {
                 //下拉刷新时从第1页重新开始
                 page = 1;
                 // The list is cleared before the request, so page 1 replaces the old items instead
-                // of being appended to them.
+                // of being appended to them, and redrawn, so no stale row indexes it meanwhile.
                 beanlist.clear();
+                shop_listAdapter.notifyDataSetChanged();
 
                 postShopList();
             }
@@ -115,7 +116,8 @@ public class Shop_List_Fragment extends Fragment {
 
             @Override
             public void onLoadmore() {
-                // page only ever grows here; only onRefresh sets it back to 1.
+                // page only grows here; onRefresh sets it back to 1, and a failed load-more gives
+                // it back.
                 page++;
 
                 postShopList();
@@ -228,8 +230,10 @@ public class Shop_List_Fragment extends Fragment {
 
                     @Override
                     public void onError(Response<String> response) {
-                        // On failure nothing is added, and the loading views are still hidden.
+                        // On failure nothing is added, and the loading views are still hidden. The
+                        // failed page is given back, so the next load-more asks for it again.
                         super.onError(response);
+                        page--;
                         if (loading != null) {
                             loading.setVisibility(View.GONE);
                         }
