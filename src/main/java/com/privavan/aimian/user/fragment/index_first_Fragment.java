@@ -175,8 +175,9 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Bound views are null after unbind. The loading null checks in the request callbacks
-        // guard against responses arriving after this point.
+        // Bound views are null after unbind, so the requests tagged with this fragment are
+        // cancelled first and no answer arrives after this point.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -203,7 +204,6 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
             @Override
             public void onSuccess(Response<String> response) {
                 Log.i("==", "==获取跳转图的==" + response.body());
-                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();
@@ -262,7 +262,6 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();
@@ -286,7 +285,6 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();
@@ -316,7 +314,6 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();

@@ -234,6 +234,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -729,8 +730,6 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
         post.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // Nothing is left to show once unbind has cleared the bound views.
-                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 // This null check covers responses that arrive after unbind has cleared the bound
                 // views.
@@ -754,7 +753,6 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();

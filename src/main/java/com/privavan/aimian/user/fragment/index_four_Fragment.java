@@ -178,6 +178,7 @@ public class index_four_Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -188,7 +189,6 @@ public class index_four_Fragment extends Fragment {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                if (loading == null) return;
                 // The list is emptied on every successful response, before State is checked.
                 menuBeanList.clear();
                 loading.setVisibility(View.GONE);
@@ -219,7 +219,6 @@ public class index_four_Fragment extends Fragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                if (loading == null) return;
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();

@@ -148,6 +148,7 @@ public class DT_one_Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -185,8 +186,6 @@ public class DT_one_Fragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // Nothing is left to show once onDestroyView has unbound the views.
-                        if (loadView == null) return;
                         loadView.setVisibility(View.GONE);
                         if (refreshtype) {//是否是刷新
                             // Cleared before State is checked, so a refresh answered with a State
@@ -217,7 +216,6 @@ public class DT_one_Fragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        if (loadView == null) return;
 
                         // Ends the pull animation on failure too; a failed load other than a refresh
                         // gives back its page, so the next load-more asks for it again, and the list

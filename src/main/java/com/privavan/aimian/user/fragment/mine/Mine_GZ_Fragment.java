@@ -103,6 +103,7 @@ public class Mine_GZ_Fragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -125,8 +126,6 @@ public class Mine_GZ_Fragment extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // Nothing is left to show once onDestroyView has unbound the views.
-                        if (loadView == null) return;
                         // Hidden on every successful response, whatever State holds.
                         loadView.setVisibility(View.GONE);
                         Log.i("==", "==获取关注列表==" + response.body());
@@ -148,7 +147,6 @@ public class Mine_GZ_Fragment extends Fragment {
                         // On failure only the loading view is hidden; the list keeps whatever it
                         // held.
                         super.onError(response);
-                        if (loadView == null) return;
 
                         loadView.setVisibility(View.GONE);
                     }
