@@ -393,11 +393,7 @@ public class ShoppingTest extends AppTest {
         assertEquals("P4", product.getStringExtra("shopmark"));
         // an answer that comes after the shell is gone is let be
         SpringView spring = fragment(main, index_four_Fragment.class).getView().findViewById(R.id.springview);
-        held(() -> {
-            spring.callFresh();
-            shell.pause().stop().destroy();
-        });
-        settle();
+        refreshThenLeave(spring, shell);
     }
 
     @Test

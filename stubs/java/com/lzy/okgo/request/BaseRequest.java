@@ -37,7 +37,7 @@ public abstract class BaseRequest<T> {
         try {
             request = build();
         } catch (IllegalArgumentException e) {
-            postError(main, callback, e);
+            postError(main, callback, e, null);
             return;
         }
         Call sent = CLIENT.newCall(request);
@@ -70,18 +70,15 @@ public abstract class BaseRequest<T> {
         });
     }
 
-    private static <T> void postError(Handler main, final Callback<T> callback, final Throwable t) {
-        main.post(() -> callback.onError(new Response<T>(null, t)));
-    }
-
     private static <T> void postError(Handler main, final Callback<T> callback, final Throwable t, final Call call) {
         main.post(() -> {
             if (answered(call)) callback.onError(new Response<T>(null, t));
         });
     }
 
-    /** Whether the call is still wanted; it is no longer live either way. */
+    /** Whether the call (null when none was sent) is still wanted; it is no longer live either way. */
     private static boolean answered(Call call) {
+        if (call == null) return true;
         synchronized (LIVE) {
             LIVE.remove(call);
         }

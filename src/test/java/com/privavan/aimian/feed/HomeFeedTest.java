@@ -76,11 +76,7 @@ public class HomeFeedTest extends FeedBase {
         assertEquals(3, ((ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         assertEquals(4, types.getAdapter().getItemCount());
         // answers that come after the screen is gone are let be
-        held(() -> {
-            spring.callFresh();
-            shell.pause().stop().destroy();
-        });
-        settle();
+        refreshThenLeave(spring, shell);
     }
 
     @Test
@@ -167,11 +163,7 @@ public class HomeFeedTest extends FeedBase {
         assertEquals(5, f.beanlist.size());
         assertEquals("刚刚发的", text(row(f, 0), R.id.css_text_view));
         // an answer that comes after the screen is gone is let be
-        held(() -> {
-            spring.callFresh();
-            shell.pause().stop().destroy();
-        });
-        settle();
+        refreshThenLeave(spring, shell);
     }
 
     @Test

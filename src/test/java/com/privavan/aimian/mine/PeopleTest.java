@@ -32,6 +32,17 @@ public class PeopleTest extends MineSteps {
         return root.findViewById(R.id.recyclerView);
     }
 
+    /** Opens row i's post, which the user has not liked, and likes it there with one tap. */
+    private static void likeInItsPost(RecyclerView rows, int i, String mark) {
+        click(laidOutRow(rows, i));
+        DT_DetailActivity post = open(DT_DetailActivity.class, started(DT_DetailActivity.class));
+        settle();
+        assertEquals(mark, post.getIntent().getStringExtra("fb_mark"));
+        click(post, R.id.tv_dz_num);
+        assertEquals("点赞成功~", ShadowToast.getTextOfLatestToast());
+        assertEquals("点赞 · 1", text(post, R.id.tv_dz_num));
+    }
+
     private static Mine_FBActivity homePage(String mark) {
         Mine_FBActivity a = open(Mine_FBActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Mine_FBActivity.class).putExtra("ilomark", mark));
@@ -71,13 +82,7 @@ public class PeopleTest extends MineSteps {
         assertEquals("2", account("U1").getString("Follow"));
 
         // a post opened from this page likes on the first tap (D2: U1 has not liked it)
-        click(laidOutRow(list(a.getWindow().getDecorView()), 1));
-        DT_DetailActivity d2 = open(DT_DetailActivity.class, started(DT_DetailActivity.class));
-        settle();
-        assertEquals("D2", d2.getIntent().getStringExtra("fb_mark"));
-        click(d2, R.id.tv_dz_num);
-        assertEquals("点赞成功~", ShadowToast.getTextOfLatestToast());
-        assertEquals("点赞 · 1", text(d2, R.id.tv_dz_num));
+        likeInItsPost(list(a.getWindow().getDecorView()), 1, "D2");
 
         // long-press on someone else's post offers no delete
         list(a.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.ll_main).performLongClick();
@@ -104,13 +109,7 @@ public class PeopleTest extends MineSteps {
         assertEquals("点赞 · 2", text(rows.getChildAt(0), R.id.tv_dz_num));
         assertEquals("2", api("AM_CommentDetails", "Mark1", "D3", "Mark", "U1").getJSONObject("Data").getString("GiveNum"));
 
-        click(laidOutRow(rows, 1));   // D5, not liked yet: a tap in the post likes it
-        DT_DetailActivity post = open(DT_DetailActivity.class, started(DT_DetailActivity.class));
-        settle();
-        assertEquals("D5", post.getIntent().getStringExtra("fb_mark"));
-        click(post, R.id.tv_dz_num);
-        assertEquals("点赞成功~", ShadowToast.getTextOfLatestToast());
-        assertEquals("点赞 · 1", text(post, R.id.tv_dz_num));
+        likeInItsPost(rows, 1, "D5");   // D5, not liked yet: a tap in the post likes it
 
         rows.getChildAt(0).findViewById(R.id.ll_main).performLongClick();
         settle();

@@ -75,11 +75,7 @@ public class ProfileTest extends MineSteps {
         assertEquals(View.GONE, tab.findViewById(R.id.main_img_user_pic).getVisibility());
         // a refresh answered after the shell is gone is let be
         View vipTab = tab;
-        held(() -> {
-            ((com.liaoinstan.springview.widget.SpringView) vipTab.findViewById(R.id.springview)).callFresh();
-            shell.pause().stop().destroy();
-        });
-        settle();
+        refreshThenLeave(vipTab.findViewById(R.id.springview), shell);
 
         Hawk.deleteAll();
         signIn(PLAIN_PHONE, PWD);

@@ -282,7 +282,7 @@ public class Mine_FBAdapter extends CommonAdapter<DTBean> {
         PromptButton delpyq = new PromptButton("确定", new PromptButtonListener() {
             @Override
             public void onClick(PromptButton promptButton) {
-                postDelDT(getDatas().get(po).getMark1(),po);
+                postDelDT(getDatas().get(po).getMark1());
             }
         });
         delpyq.setTextColor(mContext.getResources().getColor(R.color.red));
@@ -298,7 +298,7 @@ public class Mine_FBAdapter extends CommonAdapter<DTBean> {
     /**
      * 删除动态接口
      */
-    private void postDelDT(String dt, final int po) {
+    private void postDelDT(String dt) {
         ((Mine_FBActivity) mContext).loadView.setVisibility(View.VISIBLE);
         // Deletes post dt. On State "1" the item whose Mark1 is dt is removed, wherever the list
         // has moved it since. Uses the activity's loadView rather than the adapter's overlay.

@@ -56,13 +56,13 @@ public class Mine_GZAdapter extends CommonAdapter<GZBean> {
             public void onClick(View v) {
                 // The mark of this row's user is sent as Mark1, and picks the row to remove
                 // afterwards.
-                showCinemapopupwindow(mContext,s.getMark(), position);
+                showCinemapopupwindow(mContext,s.getMark());
             }
         });
         holder.setText(R.id.tv_gz,"取消关注");
     }
         //取消关注提示框
-        public void showCinemapopupwindow(Context context,String mark,int po) {
+        public void showCinemapopupwindow(Context context,String mark) {
             PromptDialog alertDialog;
             PromptButton cancle;
             // The context must be a Mine_GZActivity; any other context throws ClassCastException
@@ -73,13 +73,13 @@ public class Mine_GZAdapter extends CommonAdapter<GZBean> {
             alertDialog.showAlertSheet("确定不再关注了？", true, cancle, new PromptButton("我确定", new PromptButtonListener() {
                 @Override
                 public void onClick(PromptButton promptButton) {
-                    cannelGZ(mark,po);
+                    cannelGZ(mark);
                 }
             }));
         }
 
     //取消关注
-    private void cannelGZ(String mark1,int po) {
+    private void cannelGZ(String mark1) {
         loadView.setVisibility(View.VISIBLE);
         HttpParams httpParams = new HttpParams();
         // Mark is read from the JSON stored under "usermark" in Hawk. If nothing is stored there,
