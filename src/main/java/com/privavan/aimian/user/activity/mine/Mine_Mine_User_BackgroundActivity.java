@@ -203,7 +203,7 @@ public class Mine_Mine_User_BackgroundActivity extends BaseActivity implements V
                     // The cache is updated before postback runs, so "usermark" already holds the
                     // new url even if the binding call fails.
                     userinfo.setBackgroundImg(imgurl);
-                    Hawk.put("usermark", (new Gson().toJson(userinfo)).toString());
+                    Hawk.put("usermark", new Gson().toJson(userinfo));
 
                     // postback reads Mark back from the "usermark" entry just written.
                     postback(imgurl);

@@ -98,7 +98,7 @@ public class Mine_Setting_NickNameActivity  extends BaseActivity implements View
                         String state= JSONObject.parseObject(str).getString("State");
                         if("1".equals(state)){
                             userInfoBean.setNName(etName.getText().toString().trim());
-                            Hawk.put("usermark",new Gson().toJson(userInfoBean).toString());
+                            Hawk.put("usermark",new Gson().toJson(userInfoBean));
                             finish();
                         }else {
                             promptDialog.showWarn(JSONObject.parseObject(str).getString("Message"));

@@ -159,8 +159,7 @@ public class Mine_Setting_PhoneActivity  extends BaseActivity implements View.On
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.i("==", "==找回yzm==" + response.body());
-                        String sss = response.body();
-                        String[] strings = sss.split(",");
+                        String[] strings = response.body().split(",");
                         String zhuangtai = strings.length > 1 ? strings[1] : "";
                         switch (zhuangtai) {
                             case "0":
