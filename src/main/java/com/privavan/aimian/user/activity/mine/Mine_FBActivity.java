@@ -62,7 +62,7 @@ public class Mine_FBActivity extends BaseActivity implements View.OnClickListene
      * The adapter is built on beanlist itself. Rows change by editing this list and calling
      * notifyDataSetChanged, never by replacing it.
      */
-    private Mine_FBAdapter dt_oneAdapter;
+    private Mine_FBAdapter mine_fbAdapter;
     public List<DTBean> beanlist = new ArrayList<>();
     /**
      * Sent as "Page" and reset to 1 on pull-to-refresh.
@@ -181,8 +181,8 @@ public class Mine_FBActivity extends BaseActivity implements View.OnClickListene
 
     private void initData() {
         // The adapter shares beanlist and loadView with this activity.
-        dt_oneAdapter = new Mine_FBAdapter(this, R.layout.item_dt_one, beanlist,loadView);
-        recyclerView.setAdapter(dt_oneAdapter);
+        mine_fbAdapter = new Mine_FBAdapter(this, R.layout.item_dt_one, beanlist,loadView);
+        recyclerView.setAdapter(mine_fbAdapter);
         /***
          * 请求个人信息
          */
@@ -246,7 +246,7 @@ public class Mine_FBActivity extends BaseActivity implements View.OnClickListene
                         // a State other than "1" leaves the list empty, and the adapter is told.
                         if (refreshtype) {
                             beanlist.clear();
-                            dt_oneAdapter.notifyDataSetChanged();
+                            mine_fbAdapter.notifyDataSetChanged();
                         }
                         // Stops the refresh animation for both success and error.
                         if (springview != null)
@@ -276,7 +276,7 @@ public class Mine_FBActivity extends BaseActivity implements View.OnClickListene
                             // New rows are appended after any kept ones; page is not advanced
                             // here.
                             beanlist.addAll(list);
-                            dt_oneAdapter.notifyDataSetChanged();
+                            mine_fbAdapter.notifyDataSetChanged();
                         }
                     }
 

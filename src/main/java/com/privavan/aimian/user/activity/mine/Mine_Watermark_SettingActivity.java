@@ -109,7 +109,7 @@ public class Mine_Watermark_SettingActivity extends BaseActivity implements View
                 }
                 // The cache is rewritten on every toggle without waiting for the server, so the
                 // local flag follows the switch even if the request fails.
-                Hawk.put("usermark", new Gson().toJson(userInfoBean).toString());
+                Hawk.put("usermark", new Gson().toJson(userInfoBean));
             }
         });
     }
@@ -178,13 +178,13 @@ public class Mine_Watermark_SettingActivity extends BaseActivity implements View
                         // an empty list changes nothing.
                         if (jsonObject.getString("State").equals("1")) {
                             Gson gson = new Gson();
-                            List<WaterBean> appellationSelfBeanList =
+                            List<WaterBean> waterBeanList =
                                     gson.fromJson(
                                             jsonObject.getJSONObject("Data").getString("list"),
                                             new TypeToken<List<WaterBean>>() {
                                             }.getType());
-                            if (appellationSelfBeanList.size() >= 1) {
-                                waterBean = appellationSelfBeanList.get(0);
+                            if (waterBeanList.size() >= 1) {
+                                waterBean = waterBeanList.get(0);
                                 etSy1.setText(waterBean.getHContent());
                             }
                         }
