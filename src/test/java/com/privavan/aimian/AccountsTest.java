@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: register, log in, sign in with QQ or WeChat, log out. */
+/** Accounts: register, log in, sign in with QQ or WeChat, log out. */
 public class AccountsTest extends AppTest {
 
     // ---- helpers ----
