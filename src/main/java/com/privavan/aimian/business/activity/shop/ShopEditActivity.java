@@ -413,7 +413,7 @@ public class ShopEditActivity extends BaseActivity implements View.OnClickListen
             case R.id.tv_user_time_start:
                 // The chosen time must be strictly later than now. An earlier or equal time keeps
                 // the old text and only shows a warning.
-                TimePickerView vippvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+                TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         Date curdate = new Date(System.currentTimeMillis());
@@ -425,12 +425,12 @@ public class ShopEditActivity extends BaseActivity implements View.OnClickListen
 
                     }
                 }).setType(new boolean[]{true, true, true, true, true, true}).setTitleText("选择开拍时间").build();
-                vippvTime.show();
+                pvTime.show();
                 break;
 
             // Same rule as the user start time, but it writes the member start time.
             case R.id.tv_vipuser_time_start:
-                TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
+                TimePickerView vippvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         Date curdate = new Date(System.currentTimeMillis());
@@ -442,7 +442,7 @@ public class ShopEditActivity extends BaseActivity implements View.OnClickListen
 
                     }
                 }).setType(new boolean[]{true, true, true, true, true, true}).setTitleText("选择开拍时间").build();
-                pvTime.show();
+                vippvTime.show();
                 break;
 
         }
