@@ -36,8 +36,8 @@ public class Business_KCListAdapter extends CommonAdapter<StockBean> {
      */
     private LoadingView loadingView;
 
-    public Business_KCListAdapter(Context context, int layoutId, List<StockBean> stringList, LoadingView loadingView) {
-        super(context, layoutId, stringList);
+    public Business_KCListAdapter(Context context, int layoutId, List<StockBean> stockList, LoadingView loadingView) {
+        super(context, layoutId, stockList);
         this.loadingView=loadingView;
     }
 
