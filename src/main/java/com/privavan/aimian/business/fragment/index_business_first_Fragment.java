@@ -32,6 +32,7 @@ import com.privavan.aimian.myutil.AppUtil;
 import com.privavan.aimian.myutil.GlideCircleBorderTransform;
 import com.privavan.aimian.user.activity.MainActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -231,7 +232,7 @@ public class index_business_first_Fragment extends Fragment implements View.OnCl
                         .showCropGrid(false)// 是否显示裁剪框网格
                         .showCropFrame(false)// 是否显示裁剪边框
                         .freeStyleCropEnabled(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         }), new PromptButton("从相册上传", new PromptButtonListener() {
             @Override
@@ -250,7 +251,7 @@ public class index_business_first_Fragment extends Fragment implements View.OnCl
                         .showCropGrid(false)// 是否显示裁剪框网格
                         .showCropFrame(false)// 是否显示裁剪边框
                         .freeStyleCropEnabled(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         }));
     }
@@ -262,7 +263,7 @@ public class index_business_first_Fragment extends Fragment implements View.OnCl
         // Cancelled or failed picks are ignored; only RESULT_OK with code 188 leads to an upload.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList;
                     selectList = PictureSelector.obtainMultipleResult(data);
 

@@ -100,8 +100,7 @@ public class index_business_four_Fragment extends Fragment implements View.OnCli
 
     private void initView() {
 
-        // Two columns; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.addItemDecoration(new DefaultItemDecoration(1));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setSwipeItemClickListener(new SwipeItemClickListener() {
