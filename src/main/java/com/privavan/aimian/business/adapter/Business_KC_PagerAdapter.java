@@ -1,6 +1,5 @@
 package com.privavan.aimian.business.adapter;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -61,8 +60,6 @@ public class Business_KC_PagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Log.i("==", "getItem:");
-        Bundle b = new Bundle();
-        b.putString("title", String.valueOf(position));
         //返回一个Fragment
         return Business_KC_State_Fragment.newInstance(String.valueOf(position));
     }

@@ -1,6 +1,5 @@
 package com.privavan.aimian.business.adapter;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -59,7 +58,6 @@ public class Business_Order_PagerAdapter extends FragmentPagerAdapter {
         // Unlike the stock pager, each fragment receives its tab title rather than its position
         // index.
         Log.i("==", "getItem:");
-        Bundle b = new Bundle();
         //返回一个Fragment
         return Business_Order_State_Fragment.newInstance(titles.get(position));
     }
