@@ -315,7 +315,7 @@ public class index_business_first_Fragment extends Fragment implements View.OnCl
                     ((MainActivity_Business) getActivity()).userInfoBean.setHeadImg(imgurl);
                     // Saves the updated bean as JSON under "usermark", the same entry postShopList
                     // reads Mark from right after.
-                    Hawk.put("usermark", new Gson().toJson(((MainActivity_Business) getActivity()).userInfoBean).toString());
+                    Hawk.put("usermark", new Gson().toJson(((MainActivity_Business) getActivity()).userInfoBean));
                     postShopList(imgurl);
 
                 } else {
