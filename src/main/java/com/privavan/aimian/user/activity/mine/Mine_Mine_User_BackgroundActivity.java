@@ -21,6 +21,7 @@ import com.privavan.aimian.myutil.AppUtil;
 import com.privavan.aimian.user.activity.base.BaseActivity;
 import com.jaeger.library.StatusBarUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -115,7 +116,7 @@ public class Mine_Mine_User_BackgroundActivity extends BaseActivity implements V
                                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                                 .showCropFrame(true)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                                 .freeStyleCropEnabled(true)// 是否拖动裁剪框(固定宽高比)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                 }), new PromptButton("从相册上传", new PromptButtonListener() {
             @Override
@@ -135,7 +136,7 @@ public class Mine_Mine_User_BackgroundActivity extends BaseActivity implements V
                         .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                         .showCropFrame(true)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                         .freeStyleCropEnabled(true)// 是否拖动裁剪框(固定宽高比)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         }));
 
@@ -150,7 +151,7 @@ public class Mine_Mine_User_BackgroundActivity extends BaseActivity implements V
 
             switch (requestCode) {
 
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片或视频选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
