@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         viewPager.setOffscreenPageLimit(5);
         viewPager.setCurrentItem(0);
 
- if(((String) Hawk.get("texiao","0")).equals("1")){
+ if(Hawk.get("texiao","0").equals("1")){
      viewPager.setPageTransformer(true, new CubeOutTransformer());
  }else {
      viewPager.setPageTransformer(true, null);
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
            switch (position){
              case  0:
 
-                 if(((String) Hawk.get("texiao","0")).equals("1")){
+                 if(Hawk.get("texiao","0").equals("1")){
                      viewPager.setPageTransformer(true, new CubeOutTransformer());
                  }else {
                      viewPager.setPageTransformer(true, null);
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                  break;
                  case 1:
 
-                     if(((String) Hawk.get("texiao","0")).equals("1")){
+                     if(Hawk.get("texiao","0").equals("1")){
                          viewPager.setPageTransformer(true, new CubeOutTransformer());
                      }else {
                          viewPager.setPageTransformer(true, null);
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                      break;
                  case 2:
 
-                     if(((String) Hawk.get("texiao","0")).equals("1")){
+                     if(Hawk.get("texiao","0").equals("1")){
                          viewPager.setPageTransformer(true, new CubeOutTransformer());
                      }else {
                          viewPager.setPageTransformer(true, null);
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                      break;
                  case 3:
 
-                     if(((String) Hawk.get("texiao","0")).equals("1")){
+                     if(Hawk.get("texiao","0").equals("1")){
                          viewPager.setPageTransformer(true, new CubeOutTransformer());
                      }else {
                          viewPager.setPageTransformer(true, null);
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
                      if (!Hawk.contains("usermark")) {
 
-                         if(((String) Hawk.get("texiao","0")).equals("1")){
+                         if(Hawk.get("texiao","0").equals("1")){
                              viewPager.setPageTransformer(true, new TabletTransformer());
                          }else {
                              viewPager.setPageTransformer(true, null);
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
                      } else {
 
-                         if(((String) Hawk.get("texiao","0")).equals("1")){
+                         if(Hawk.get("texiao","0").equals("1")){
                              viewPager.setPageTransformer(true, new TabletTransformer());
                          }else {
                              viewPager.setPageTransformer(true, null);
