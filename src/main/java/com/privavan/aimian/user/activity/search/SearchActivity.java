@@ -127,7 +127,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Filling the field fires onTextChanged, so a non-empty tag relabels the button
                 // "搜索". The tap itself does not start a search.
-                et_search.setText(taglist.get(position).toString().trim());
+                et_search.setText(taglist.get(position).trim());
                 return true;
             }
         });

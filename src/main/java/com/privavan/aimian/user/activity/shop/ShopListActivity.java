@@ -114,7 +114,7 @@ public class ShopListActivity extends BaseActivity{
         // left as it was.
         if (!StringUtils.isEmpty(getIntent().getStringExtra("keyword")))
         for (int i = 0; i < fragmentList.size(); i++) {
-            fragmentList.get(i).keyWord =  getIntent().getStringExtra("keyword").toString().trim();
+            fragmentList.get(i).keyWord =  getIntent().getStringExtra("keyword").trim();
         }
 
         Shop_List_PagerAdapter mAdapter = new Shop_List_PagerAdapter(getSupportFragmentManager(), fragmentList, tablist);
