@@ -200,7 +200,7 @@ public class FB_CWZActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Request code 188 must match the case in onActivityResult. Passing selectList preselects the
+     * The request code must match the case in onActivityResult. Passing selectList preselects the
      * current picks, and the picker returns the full new selection.
      */
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
@@ -221,7 +221,7 @@ public class FB_CWZActivity extends BaseActivity implements View.OnClickListener
                     .glideOverride(160, 160)// glide 加载宽高，越小图片列表越流畅，但会影响列表图片浏览的清晰度
                     .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 
@@ -230,7 +230,7 @@ public class FB_CWZActivity extends BaseActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {

@@ -270,7 +270,7 @@ public class FB_DTActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Request code 188 matches the case in onActivityResult. The picker enables compression, which
+     * The request code matches the case in onActivityResult. The picker enables compression, which
      * the submit step needs for getCompressPath. Passing selectList preselects the current picks.
      */
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
@@ -292,7 +292,7 @@ public class FB_DTActivity extends BaseActivity implements View.OnClickListener 
                     .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
                     .minimumCompressSize(100)// 小于100kb的图片不压缩
                     .compress(true)// 是否压缩 true or false
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
 
@@ -301,7 +301,7 @@ public class FB_DTActivity extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(selectList);
