@@ -150,11 +150,11 @@ public class BusinessHomeActivity extends BaseActivity implements View.OnClickLi
                         if (json.getString("State").equals("1")) {
 
                             Gson gson = new Gson();
-                            List<Business_HomePageBean> myOrderBean = gson.fromJson(
+                            List<Business_HomePageBean> list = gson.fromJson(
                                     json.getJSONObject("Data").getJSONArray("list").getJSONObject(0).getString("List"),
                                     new TypeToken<List<Business_HomePageBean>>() {
                                     }.getType());
-                            business_homePageBeanList.addAll(myOrderBean);
+                            business_homePageBeanList.addAll(list);
                             shop_listAdapter.notifyDataSetChanged();
 
                             Glide.with(BusinessHomeActivity.this).

@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     @Override
                     public UIData onRequestVersionSuccess(String s) {
                         JSONObject object = JSONObject.parseObject(s);
-                        int ie = Integer.parseInt(object.getString("new_version"));
-                        return ie > ver ? UIData.create().setDownloadUrl(object.getString("apk_file_url")) : null;
+                        int newVersion = Integer.parseInt(object.getString("new_version"));
+                        return newVersion > ver ? UIData.create().setDownloadUrl(object.getString("apk_file_url")) : null;
                     }
 
                     @Override

@@ -561,11 +561,11 @@ public class DT_DetailActivity extends BaseActivity implements View.OnClickListe
                                     // Holds the screen width. The banner is then sized to that
                                     // width and 1.7 times it in height, so 1080 px wide gives 1836
                                     // px tall.
-                                    int screenHeight = outMetrics.widthPixels;
+                                    int screenWidth = outMetrics.widthPixels;
                                     // LinearLayout.LayoutParams presumes the banner's parent is a
                                     // LinearLayout.
                                     banner.setLayoutParams(new LinearLayout.LayoutParams(outMetrics.widthPixels,
-                                            (int) (screenHeight * 1.7))); //高度为屏幕宽度的1.7倍
+                                            (int) (screenWidth * 1.7))); //高度为屏幕宽度的1.7倍
                                     // 设置banner动画效果
                                     banner.setBannerAnimation(Transformer.DepthPage);
                                     // 设置自动轮播，默认为true
