@@ -270,7 +270,7 @@ public class DT_DetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 // The expanded state is read back from the label text, so this literal and the one
-                // at 260 must stay identical.
+                // in the else branch must stay identical.
                 if (tvMore.getText().equals("...展开全文")) {
                     tvMore.setText("收起全文");
                     // 5000 serves as an effectively unlimited line count.
