@@ -1,9 +1,11 @@
 package com.privavan.aimian.user.adapter;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.util.DisplayMetrics;
@@ -43,6 +45,7 @@ import com.mingle.widget.LoadingView;
 import com.orhanobut.hawk.Hawk;
 import com.sflin.csstextview.CSSTextView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -87,7 +90,7 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
         // the one a rebind leaves behind, whose load is cleared before any callback runs.
         ObjectAnimator anim = ObjectAnimator.ofInt(holder.getView(R.id.img_user_pic), "ImageLevel", 0, 10000);
         anim.setDuration(800);
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setAutoCancel(true);
         anim.start();
 
@@ -95,7 +98,7 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
         // view it hides at once, and that of the view it loads into when the load ends.
         ObjectAnimator anim1 = ObjectAnimator.ofInt(holder.getView(R.id.main_img_user_pic), "ImageLevel", 0, 10000);
         anim1.setDuration(800);
-        anim1.setRepeatCount(-1);
+        anim1.setRepeatCount(ValueAnimator.INFINITE);
         anim1.setAutoCancel(true);
         anim1.start();
 
@@ -235,7 +238,7 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
         //话题标签
         List<String> taglist = Arrays.asList(dtBean.getTitle().split(";"));
         TagAdapter<String> tagAdapter = new TagAdapter<String>(taglist) {
-            @RequiresApi(api = 23)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = new TextView(mContext);
@@ -305,8 +308,8 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
                 //设置是否自动轮播（不设置则默认自动）
                 ((Banner) holder.getView(R.id.banner)).isAutoPlay(false);
                 //设置指示器位置（当banner模式中有指示器时）
-                ((Banner) holder.getView(R.id.banner)).setBannerStyle(2);
-                ((Banner) holder.getView(R.id.banner)).setIndicatorGravity(7);
+                ((Banner) holder.getView(R.id.banner)).setBannerStyle(BannerConfig.NUM_INDICATOR);
+                ((Banner) holder.getView(R.id.banner)).setIndicatorGravity(BannerConfig.RIGHT);
                 ((Banner) holder.getView(R.id.banner)).setImageLoader(new GlideImageLoader());
                 ((Banner) holder.getView(R.id.banner)).setImages(imglist);
                 ((Banner) holder.getView(R.id.banner)).start();

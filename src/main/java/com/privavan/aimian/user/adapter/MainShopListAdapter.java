@@ -1,6 +1,7 @@
 package com.privavan.aimian.user.adapter;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
@@ -38,7 +39,7 @@ public class MainShopListAdapter extends CommonAdapter<BusinessBrandBean> {
         // the last load before either callback runs, so auto-cancel ends the animator it left.
         ObjectAnimator anim = ObjectAnimator.ofInt(holder.getView(R.id.img_icon), "ImageLevel", 0, 10000);
         anim.setDuration(800);
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setAutoCancel(true);
         anim.start();
 

@@ -49,6 +49,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -236,7 +237,7 @@ public class index_first_Fragment extends Fragment implements View.OnClickListen
                     // //设置轮播时间
                     banner.setDelayTime(5000);
                     // //设置指示器位置（当banner模式中有指示器时）
-                    banner.setIndicatorGravity(7);
+                    banner.setIndicatorGravity(BannerConfig.RIGHT);
                     // //设置图片集合
                     banner.setImageLoader(new GlideImageLoader());
                     banner.setImages(imgstr);
