@@ -207,7 +207,7 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
         holder.setText(R.id.tv_more, "...展开全文");
 
         //textview是否展开
-        ((CSSTextView) holder.getView(R.id.css_text_view)).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        holder.getView(R.id.css_text_view).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int line = ((CSSTextView) holder.getView(R.id.css_text_view)).getLineCount();
@@ -217,7 +217,7 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
                 } else {
                     holder.getView(R.id.tv_more).setVisibility(View.GONE);
                 }
-                ((CSSTextView) holder.getView(R.id.css_text_view)).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                holder.getView(R.id.css_text_view).getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         holder.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
@@ -282,11 +282,11 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
             List<String> title = new ArrayList<>();
             String[] imgStr = dtBean.getImg().split(";");
             List<String> imglist = Arrays.asList(imgStr);
-            ((Banner) holder.getView(R.id.banner)).setVisibility(View.VISIBLE);
+            holder.getView(R.id.banner).setVisibility(View.VISIBLE);
             if (imglist.get(0).equals("")) {
-                ((Banner) holder.getView(R.id.banner)).setVisibility(View.GONE);
+                holder.getView(R.id.banner).setVisibility(View.GONE);
             } else {
-                ((Banner) holder.getView(R.id.banner)).setPadding(
+                holder.getView(R.id.banner).setPadding(
                         0,
                         0,
                         mContext.getResources().getDimensionPixelSize(R.dimen.px_70),
@@ -298,7 +298,7 @@ public class DT_oneAdapter extends CommonAdapter<DTBean> {
                 WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 wm.getDefaultDisplay().getMetrics(outMetrics);
-                ((Banner) holder.getView(R.id.banner)).setLayoutParams(
+                holder.getView(R.id.banner).setLayoutParams(
                         new LinearLayout.LayoutParams(
                                 outMetrics.widthPixels,
                                 (int) (outMetrics.widthPixels * 1.5))

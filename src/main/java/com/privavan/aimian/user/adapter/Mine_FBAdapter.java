@@ -134,7 +134,7 @@ public class Mine_FBAdapter extends CommonAdapter<DTBean> {
         });
         holder.setText( R.id.css_text_view, s.getTitleContent());
         holder.setText( R.id.tv_more, "...展开全文");
-        ((CSSTextView) holder.getView( R.id.css_text_view)).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        holder.getView( R.id.css_text_view).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int lineCount = ((CSSTextView) holder.getView( R.id.css_text_view)).getLineCount();
@@ -144,7 +144,7 @@ public class Mine_FBAdapter extends CommonAdapter<DTBean> {
                 } else {
                     holder.getView( R.id.tv_more).setVisibility(View.GONE);
                 }
-                ((CSSTextView) holder.getView( R.id.css_text_view)).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                holder.getView( R.id.css_text_view).getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         holder.getView( R.id.tv_more).setOnClickListener(new View.OnClickListener() {

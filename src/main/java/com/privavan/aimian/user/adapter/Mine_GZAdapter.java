@@ -87,7 +87,7 @@ public class Mine_GZAdapter extends CommonAdapter<GZBean> {
         httpParams.put("Mark", JSONObject.parseObject(Hawk.get("usermark").toString()).getString("Mark"));
         httpParams.put("Mark1",mark1);
         // The request is tagged with this adapter, so OkGo can cancel it by that tag.
-        PostRequest postRequest = (PostRequest) ((PostRequest) OkGo.post(AppUtil.MyURL + "Index/AM_Unfollow").tag(this)).params(httpParams);
+        PostRequest postRequest = OkGo.post(AppUtil.MyURL + "Index/AM_Unfollow").tag(this).params(httpParams);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
