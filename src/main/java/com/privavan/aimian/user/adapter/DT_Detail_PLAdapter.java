@@ -128,7 +128,7 @@ public class DT_Detail_PLAdapter extends CommonAdapter<PLBean> {
         ((DT_DetailActivity) mContext).loadView.setVisibility(View.VISIBLE);
         HttpParams params = new HttpParams();
         // Deletion is keyed by Mark2, not by the author's Mark used for ownership above.
-        params.put("Mark", getDatas().get(position).getMark2(), new boolean[0]);
+        params.put("Mark", getDatas().get(position).getMark2());
         OkGo.<String>post(AppUtil.MyURL + "Index/AM_DelComment").tag(this).params(params).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
