@@ -586,7 +586,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
                         Hawk.put("usermark", new Gson().toJson(((MainActivity) getActivity()).userInfoBean).toString());
                         // The file upload only stores the image. This second call attaches its url
                         // to the user as the head image.
-                        postShopList(imgurl);
+                        postHeadImg(imgurl);
                     } else {//上传背景
                         String imgurl = obj.getJSONObject("Data").getJSONArray("list").getJSONObject(0).getString("url");
                         Glide.with(getActivity()).load(imgurl).apply(new RequestOptions().placeholder(R.drawable.rotate_pro)).into(new SimpleTarget<Drawable>() {
@@ -597,7 +597,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
                         });
                         ((MainActivity) getActivity()).userInfoBean.setBackgroundImg(imgurl);
                         Hawk.put("usermark", new Gson().toJson(((MainActivity) getActivity()).userInfoBean).toString());
-                        // This is the background counterpart of postShopList, and it binds the url
+                        // This is the background counterpart of postHeadImg, and it binds the url
                         // as BackgroundImg.
                         postback(imgurl);
                     }
@@ -618,7 +618,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
     /**
      * 上传图片 绑定用户信息
      */
-    private void postShopList(String url) {
+    private void postHeadImg(String url) {
         // This reopens the loading dialog that postUpPic just dismissed, so the user sees one
         // continuous "上传中...".
         promptDialog.showLoading("上传中...");

@@ -50,7 +50,7 @@ import java.util.List;
 public class index_four_Fragment extends Fragment {
     private String strindex = "";
     private MainShopListAdapter shopListAdapter;
-    private List<BusinessBrandBean> menuBeanList = new ArrayList<>();
+    private List<BusinessBrandBean> businessList = new ArrayList<>();
     @BindView(R.id.tv_cannle)
     TextView tvCannle;
     @BindView(R.id.et_search)
@@ -144,12 +144,12 @@ public class index_four_Fragment extends Fragment {
         recyclerView.addHeaderView(head_View);
         recyclerView.addFooterView(footer_View);
 
-        // The click position indexes menuBeanList, the filtered list of merchants with images.
+        // The click position indexes businessList, the filtered list of merchants with images.
         recyclerView.setSwipeItemClickListener(new SwipeItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 // 打开商家主页
-                startActivity(new Intent(getActivity(), BusinessHomeActivity.class).putExtra("shop_mark", menuBeanList.get(position).getMark()));
+                startActivity(new Intent(getActivity(), BusinessHomeActivity.class).putExtra("shop_mark", businessList.get(position).getMark()));
             }
         });
 
@@ -169,8 +169,8 @@ public class index_four_Fragment extends Fragment {
     }
 
     private void initData() {
-        // The adapter shows menuBeanList, which the request callback refills in place.
-        shopListAdapter = new MainShopListAdapter(getContext(), R.layout.item_main_shop_list, menuBeanList);
+        // The adapter shows businessList, which the request callback refills in place.
+        shopListAdapter = new MainShopListAdapter(getContext(), R.layout.item_main_shop_list, businessList);
         recyclerView.setAdapter(shopListAdapter);
         postBusinessList();
     }
@@ -190,7 +190,7 @@ public class index_four_Fragment extends Fragment {
             @Override
             public void onSuccess(Response<String> response) {
                 // The list is emptied on every successful response, before State is checked.
-                menuBeanList.clear();
+                businessList.clear();
                 loading.setVisibility(View.GONE);
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();
@@ -207,7 +207,7 @@ public class index_four_Fragment extends Fragment {
                     // 只保留有图片的商家
                     for (int j = 0; j < businessBrandBeanList.size(); j++) {
                         if (!StringUtils.isEmpty(businessBrandBeanList.get(j).getImg())) {
-                            menuBeanList.add(businessBrandBeanList.get(j));
+                            businessList.add(businessBrandBeanList.get(j));
                         }
                     }
                 }

@@ -215,8 +215,8 @@ public class Shop_List_Fragment extends Fragment {
                         // Only State "1" adds items. Any other State leaves the list unchanged,
                         // and a missing State throws.
                         if (State.equals("1")) {
-                            Gson gson_measureFormula = new Gson();
-                            List<Business_HomePageBean> list = gson_measureFormula.fromJson(jsonObject_home.getJSONObject("Data").getString("list"),
+                            Gson gson = new Gson();
+                            List<Business_HomePageBean> list = gson.fromJson(jsonObject_home.getJSONObject("Data").getString("list"),
                                     new TypeToken<List<Business_HomePageBean>>() {
                                     }.getType());
 
