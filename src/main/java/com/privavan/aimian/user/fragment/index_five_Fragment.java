@@ -228,8 +228,8 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * ButterKnife's unbind clears the bound view fields. Network callbacks that arrive later see
-     * null views.
+     * The requests tagged with this fragment are cancelled before ButterKnife's unbind clears the
+     * bound view fields, so no callback sees null views.
      */
     @Override
     public void onDestroyView() {
@@ -731,8 +731,6 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
             @Override
             public void onSuccess(Response<String> response) {
                 loading.setVisibility(View.GONE);
-                // This null check covers responses that arrive after unbind has cleared the bound
-                // views.
                 if (springview != null) {
                     springview.onFinishFreshAndLoad();
                 }

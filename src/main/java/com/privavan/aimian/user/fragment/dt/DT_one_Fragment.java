@@ -192,8 +192,6 @@ public class DT_one_Fragment extends Fragment {
                             // other than "1" leaves the list empty.
                             beanlist.clear();
                         }
-                        // The response can arrive after onDestroyView has unbound and nulled
-                        // springview.
                         if (springview != null) {
                             springview.onFinishFreshAndLoad();
                         }
