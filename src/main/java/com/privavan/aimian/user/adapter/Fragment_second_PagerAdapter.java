@@ -1,6 +1,5 @@
 package com.privavan.aimian.user.adapter;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -59,8 +58,6 @@ public class Fragment_second_PagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Log.i("==", "getItem:");
-        Bundle b = new Bundle();
-        b.putString("title", titles.get(position));
         return dt_one_fragment.get(position);
 
     }

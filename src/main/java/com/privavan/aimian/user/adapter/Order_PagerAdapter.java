@@ -1,6 +1,5 @@
 package com.privavan.aimian.user.adapter;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -53,7 +52,6 @@ public class Order_PagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Called only for positions that have no fragment in the manager yet.
         Log.i("==","getItem:");
-        Bundle bundle = new Bundle();
         return Order_State_Fragment.newInstance(titles.get(position));
     }
 }

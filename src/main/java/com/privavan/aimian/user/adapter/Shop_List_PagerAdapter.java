@@ -1,6 +1,5 @@
 package com.privavan.aimian.user.adapter;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -54,7 +53,6 @@ public class Shop_List_PagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Log.i("==","getItem:");
-        Bundle bundle = new Bundle();
         // Returns the caller's own instance instead of building one. A shorter fragment list
         // throws IndexOutOfBoundsException here.
         return shop_list_fragment.get(position);
