@@ -55,6 +55,7 @@ import com.privavan.aimian.user.activity.mine.Mine_Watermark_SettingActivity;
 import com.liaoinstan.springview.acfunheader.AcFunHeader;
 import com.liaoinstan.springview.widget.SpringView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -450,7 +451,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
                                     .showCropFrame(false)// 是否显示裁剪矩形
                                     .freeStyleCropEnabled(true)     // 裁剪框是否可拖拽
                                     .scaleEnabled(true)// 裁剪是否可放大缩小图片
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         }
                     }), new PromptButton("从相册上传", new PromptButtonListener() {
                         @Override
@@ -470,7 +471,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
                                     .showCropFrame(false)// 是否显示裁剪矩形
                                     .freeStyleCropEnabled(true)     // 裁剪框是否可拖拽
                                     .scaleEnabled(true)// 裁剪是否可放大缩小图片
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         }
                     }));
                 } else {
@@ -492,7 +493,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
                                     .freeStyleCropEnabled(true)     // 裁剪框是否可拖拽
                                     .withAspectRatio(2, 1)
                                     .scaleEnabled(true)// 裁剪是否可放大缩小图片
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         }
                     }), new PromptButton("从相册上传", new PromptButtonListener() {
                         @Override
@@ -513,7 +514,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
                                     .freeStyleCropEnabled(true)     // 裁剪框是否可拖拽
                                     .scaleEnabled(true)// 裁剪是否可放大缩小图片
                                     .withAspectRatio(2, 1)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         }
                     }));
                 }
@@ -531,7 +532,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() > 0 && selectList.get(0).isCompressed()) {
                         //上传图片
