@@ -313,10 +313,10 @@ public class index_business_first_Fragment extends Fragment implements View.OnCl
                                     .transform(new GlideCircleBorderTransform(getContext(), 4, getActivity().getResources().getColor(R.color.white))))
                             .into(img_user_pic);
                     ((MainActivity_Business) getActivity()).userInfoBean.setHeadImg(imgurl);
-                    // Saves the updated bean as JSON under "usermark", the same entry postShopList
+                    // Saves the updated bean as JSON under "usermark", the same entry postHeadImg
                     // reads Mark from right after.
                     Hawk.put("usermark", new Gson().toJson(((MainActivity_Business) getActivity()).userInfoBean));
-                    postShopList(imgurl);
+                    postHeadImg(imgurl);
 
                 } else {
                     promptDialog.showWarn(obj.getString("Message"));
@@ -331,7 +331,7 @@ public class index_business_first_Fragment extends Fragment implements View.OnCl
         });
     }
 
-    private void postShopList(String url) {
+    private void postHeadImg(String url) {
         // Opens a second loading dialog; the first was dismissed when the upload response arrived.
         promptDialog.showLoading("上传中...");
         OkGo.<String>post(AppUtil.MyURL + "Index/AM_UserHeadImg")
