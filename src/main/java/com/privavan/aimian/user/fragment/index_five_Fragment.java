@@ -584,7 +584,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
                         }
 
                         ((MainActivity) getActivity()).userInfoBean.setHeadImg(imgurl);
-                        Hawk.put("usermark", new Gson().toJson(((MainActivity) getActivity()).userInfoBean).toString());
+                        Hawk.put("usermark", new Gson().toJson(((MainActivity) getActivity()).userInfoBean));
                         // The file upload only stores the image. This second call attaches its url
                         // to the user as the head image.
                         postHeadImg(imgurl);
@@ -597,7 +597,7 @@ public class index_five_Fragment extends Fragment implements View.OnClickListene
                             }
                         });
                         ((MainActivity) getActivity()).userInfoBean.setBackgroundImg(imgurl);
-                        Hawk.put("usermark", new Gson().toJson(((MainActivity) getActivity()).userInfoBean).toString());
+                        Hawk.put("usermark", new Gson().toJson(((MainActivity) getActivity()).userInfoBean));
                         // This is the background counterpart of postHeadImg, and it binds the url
                         // as BackgroundImg.
                         postback(imgurl);
