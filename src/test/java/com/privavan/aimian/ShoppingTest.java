@@ -366,8 +366,7 @@ public class ShoppingTest extends AppTest {
 
     @Test
     public void brandsTabOpensAShopAndItsProducts() throws Exception {
-        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        ActivityController<MainActivity> shell = openShell();
         MainActivity main = shell.get();
         RecyclerView sellers = fragment(main, index_four_Fragment.class).getView().findViewById(R.id.recyclerView);
         assertEquals(4, sellers.getAdapter().getItemCount());  // header, two sellers, footer

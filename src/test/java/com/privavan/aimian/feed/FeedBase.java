@@ -17,7 +17,6 @@ import com.privavan.aimian.user.activity.MainActivity;
 import com.privavan.aimian.user.fragment.dt.DT_one_Fragment;
 import com.privavan.aimian.user.fragment.index_second_Fragment;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,9 +32,7 @@ import okhttp3.Request;
 abstract class FeedBase extends AppTest {
 
     static MainActivity openMain() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return a;
+        return openShell().get();
     }
 
     @SuppressWarnings("unchecked")

@@ -43,8 +43,7 @@ public class HomeFeedTest extends FeedBase {
 
     @Test
     public void homeTabShowsBannerAndGridsOpensBannerPageAndRefreshes() throws Exception {
-        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        ActivityController<MainActivity> shell = openShell();
         MainActivity a = shell.get();
         View home = tab(a, index_first_Fragment.class).getView();
         ViewPager pager = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
@@ -142,8 +141,7 @@ public class HomeFeedTest extends FeedBase {
         for (int i = 1; i <= 4; i++) {
             call("Index/AM_Release", "Mark", "U3", "TitleContent", "新返图" + i, "ClassiFy", "0", "Img", "", "Title", "");
         }
-        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        ActivityController<MainActivity> shell = openShell();
         MainActivity a = shell.get();
         DT_one_Fragment f = page(a, "反图");
         assertEquals(5, f.beanlist.size());

@@ -74,8 +74,7 @@ public class ProfileTest extends MineSteps {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_pic).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.main_img_user_pic).getVisibility());
         // a refresh answered after the shell is gone is let be
-        View vipTab = tab;
-        refreshThenLeave(vipTab.findViewById(R.id.springview), shell);
+        refreshThenLeave(tab.findViewById(R.id.springview), shell);
 
         Hawk.deleteAll();
         signIn(PLAIN_PHONE, PWD);
